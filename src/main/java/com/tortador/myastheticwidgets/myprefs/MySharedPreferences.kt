@@ -221,7 +221,7 @@ class MySharedPreferences(private val context: Context) {
     }
 
     fun getAnalogNeedleColor(): String? {
-        return sharedPreferences.getString("analogNeedleColor" , "mull")
+        return sharedPreferences.getString("analogNeedleColor" , "null")
     }
 
     fun setDialerColor(dialerColor : String){
@@ -377,4 +377,85 @@ class MySharedPreferences(private val context: Context) {
     fun getVisibilityOfWidgetTheme() : String? {
         return sharedPreferences.getString("visibilityOfWidgetTheme" , "null")
     }
+
+    // Property forms of the values above, as the app's callers use them (same keys and defaults).
+    // Their JVM names differ from the getX()/setX() functions they call, which would clash.
+    var fromWidgets: String?
+        @JvmName("fromWidgetsValue") get() = getFromWidgets()
+        @JvmName("fromWidgetsAssign") set(value) = setFromWidgets(value.toString())
+    var widgetPosition: Int
+        @JvmName("widgetPositionValue") get() = getWidgetPosition()
+        @JvmName("widgetPositionAssign") set(value) = setWidgetPosition(value)
+    var isNotificationDenied: Boolean
+        @JvmName("isNotificationDeniedValue") get() = isNotificationDenied()
+        @JvmName("isNotificationDeniedAssign") set(value) = setNotificationDenied(value)
+    var bgImageUri: String?
+        @JvmName("bgImageUriValue") get() = getBgImageUri()
+        @JvmName("bgImageUriAssign") set(value) = setBgImageUri(value.toString())
+    var cityName: String?
+        @JvmName("cityNameValue") get() = getCityName()
+        @JvmName("cityNameAssign") set(value) = setCityName(value.toString())
+    var weatherUpdate: String?
+        @JvmName("weatherUpdateValue") get() = getWeatherUpdate()
+        @JvmName("weatherUpdateAssign") set(value) = setWeatherUpdate(value.toString())
+    var temp: String?
+        @JvmName("tempValue") get() = getTemp()
+        @JvmName("tempAssign") set(value) = setTemp(value.toString())
+    var bgImageBitmapString: String?
+        @JvmName("bgImageBitmapStringValue") get() = getBgImageBitmapString()
+        @JvmName("bgImageBitmapStringAssign") set(value) = setBgImageBitmapString(value.toString())
+    var bgImageDrawable: Int
+        @JvmName("bgImageDrawableValue") get() = getBgImageDrawable()
+        @JvmName("bgImageDrawableAssign") set(value) = setBgImageDrawable(value)
+    var analogDialer: Int
+        @JvmName("analogDialerValue") get() = getAnalogDialer()
+        @JvmName("analogDialerAssign") set(value) = setAnalogDialer(value)
+    var analogHourHand: Int
+        @JvmName("analogHourHandValue") get() = getAnalogHourHand()
+        @JvmName("analogHourHandAssign") set(value) = setAnalogHourHand(value)
+    var analogMinuteHand: Int
+        @JvmName("analogMinuteHandValue") get() = getAnalogMinuteHand()
+        @JvmName("analogMinuteHandAssign") set(value) = setAnalogMinuteHand(value)
+    var analogSecondHand: Int
+        @JvmName("analogSecondHandValue") get() = getAnalogSecondHand()
+        @JvmName("analogSecondHandAssign") set(value) = setAnalogSecondHand(value)
+    var analogNeedleColor: String?
+        @JvmName("analogNeedleColorValue") get() = getAnalogNeedleColor()
+        @JvmName("analogNeedleColorAssign") set(value) = setAnalogNeedlesColor(value.toString())
+    var analogNeedlesColor: String?
+        @JvmName("analogNeedlesColorValue") get() = getAnalogNeedleColor()
+        @JvmName("analogNeedlesColorAssign") set(value) = setAnalogNeedlesColor(value.toString())
+    var dialerColor: String?
+        @JvmName("dialerColorValue") get() = getDialerColor()
+        @JvmName("dialerColorAssign") set(value) = setDialerColor(value.toString())
+    var widgetBgColor: String?
+        @JvmName("widgetBgColorValue") get() = getWidgetBgColor()
+        @JvmName("widgetBgColorAssign") set(value) = setWidgetBgColor(value.toString())
+    var widgetTextColor: String?
+        @JvmName("widgetTextColorValue") get() = getWidgetTextColor()
+        @JvmName("widgetTextColorAssign") set(value) = setWidgetTextColor(value.toString())
+    var widgetFontStyle: String?
+        @JvmName("widgetFontStyleValue") get() = getWidgetFontStyle()
+        @JvmName("widgetFontStyleAssign") set(value) = setWidgetFontStyle(value.toString())
+    var widgetTextSize: Float
+        @JvmName("widgetTextSizeValue") get() = getWidgetTextSize()
+        @JvmName("widgetTextSizeAssign") set(value) = setWidgetTextSize(value)
+    var textShaderColor: Int
+        @JvmName("textShaderColorValue") get() = getTextShaderColor()
+        @JvmName("textShaderColorAssign") set(value) = setTextShaderColor(value)
+    var isBackgroundChangeable: Boolean
+        @JvmName("isBackgroundChangeableValue") get() = getIsBackgroundChangeable()
+        @JvmName("isBackgroundChangeableAssign") set(value) = setIsBackgroundChangeable(value)
+    var quoteText: String?
+        @JvmName("quoteTextValue") get() = getQuoteText()
+        @JvmName("quoteTextAssign") set(value) = setQuoteText(value.toString())
+    var ratingDone: Boolean
+        @JvmName("ratingDoneValue") get() = getRatingDone()
+        @JvmName("ratingDoneAssign") set(value) = setRatingDone(value)
+    var fromClickLaterRating: Boolean
+        @JvmName("fromClickLaterRatingValue") get() = getFromClickLaterRating()
+        @JvmName("fromClickLaterRatingAssign") set(value) = setFromClickLaterRating(value)
+    var visibilityOfWidgetTheme: String?
+        @JvmName("visibilityOfWidgetThemeValue") get() = getVisibilityOfWidgetTheme()
+        @JvmName("visibilityOfWidgetThemeAssign") set(value) = setVisibilityOfWidgetTheme(value.toString())
 }

@@ -100,6 +100,13 @@ class AllDataList(private val context: Context) {
      * uses. The string "null" in several entries is a four-letter literal, not Kotlin null, so an
      * `== null` or `?.` test never matches it. The last Boolean is false in every entry.
      */
+    // Function forms of the catalogues below, as some screens and widgets call them.
+    @JvmName("widgetListOf") fun getWidgetList() = widgetList
+    @JvmName("digitalWidgetListOf") fun getDigitalWidgetList() = digitalWidgetList
+    @JvmName("weatherWidgetListOf") fun getWeatherWidgetList() = weatherWidgetList
+    @JvmName("staticWidgetListOf") fun getStaticWidgetList() = staticWidgetList
+    @JvmName("calendarWidgetListOf") fun getCalendarWidgetList() = calendarWidgetList
+
     val widgetList = listOf(
         ClockWidgetModel(
             1,

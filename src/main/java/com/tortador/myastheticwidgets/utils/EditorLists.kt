@@ -12,6 +12,11 @@ import java.util.ArrayList
  */
 class EditorLists {
 
+    // Property forms of the getters below, as most editors read them.
+    val fontStyles: MutableList<String> @JvmName("fontStylesValue") get() = getFontStyles()
+    val colorList: MutableList<Int> @JvmName("colorListValue") get() = getColorList()
+    val shaderList: MutableList<Int> @JvmName("shaderListValue") get() = getShaderList()
+
     /**
      * 21 names in picker order: font1 to font19, then "digital" and "std" at indices 19 and 20.
      */
