@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         initializeFirebaseConfig()
         //----- Current Version
-        MyValues.setCurrentVersion(getCurrentVersionCode())
+        MyValues.currentVersion = getCurrentVersionCode()
         //----- Making Full Screen applicable to Navigation Bar and Status Bar
 
         window.decorView.systemUiVisibility =
@@ -154,7 +154,7 @@ class SplashActivity : AppCompatActivity() {
     //----------SetValueFromFirebase
     private fun setAllValuesFromFirebase() {
         // A missing key reads as 0, so a missing value never blocks any version.
-        MyValues.setMinRequiredVersion(mFirebaseRemoteConfig.getLong("min_required_version").toInt())
+        MyValues.minRequiredVersion = mFirebaseRemoteConfig.getLong("min_required_version").toInt()
     }
 
 }

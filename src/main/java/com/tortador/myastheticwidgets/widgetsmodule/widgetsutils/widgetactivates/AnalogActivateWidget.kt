@@ -18,7 +18,7 @@ class AnalogActivateWidget {
      * Asks the launcher to pin a widget of clas. clas must be a widget provider receiver declared
      * in the manifest.
      */
-    fun analogActivateWidget(clas: Class<Any>) {
+    fun analogActivateWidget(clas: Class<*>) {
 
         val myIntent = Intent(context, clas)
         myIntent.putExtra("appWidgetId", 0)

@@ -14,7 +14,7 @@ class CalendarActivateWidget {
         this.context = context
     }
 
-    fun calendarActivateWidget(clas: Class<Any>) {
+    fun calendarActivateWidget(clas: Class<*>) {
 
         val myIntent = Intent(context, clas)
         // The key equals AppWidgetManager.EXTRA_APPWIDGET_ID, and 0 equals INVALID_APPWIDGET_ID.

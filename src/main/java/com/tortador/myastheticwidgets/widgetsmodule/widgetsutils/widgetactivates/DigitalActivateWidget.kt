@@ -17,7 +17,7 @@ class DigitalActivateWidget {
     /**
      * Requests pinning of clas's widget. The result arrives as a broadcast to the same class.
      */
-    fun digitalActivateWidget(clas: Class<Any>) {
+    fun digitalActivateWidget(clas: Class<*>) {
 
         val myIntent = Intent(context, clas)
         myIntent.putExtra("appWidgetId", 0)

@@ -23,7 +23,7 @@ class StaticActivateWidget {
      * Requests a pin of clas's widget. clas must be a declared provider, or the launcher rejects
      * the request.
      */
-    fun staticActivateWidget(clas: Class<Any>) {
+    fun staticActivateWidget(clas: Class<*>) {
 
         val myIntent = Intent(context, clas)
         myIntent.putExtra("appWidgetId", 0)

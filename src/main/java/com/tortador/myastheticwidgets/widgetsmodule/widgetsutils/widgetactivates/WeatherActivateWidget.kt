@@ -14,7 +14,7 @@ class WeatherActivateWidget {
         this.context = context
     }
 
-    fun weatherActivateWidget(clas: Class<Any>) {
+    fun weatherActivateWidget(clas: Class<*>) {
 
         val myIntent = Intent(context, clas)
         // The key matches EXTRA_APPWIDGET_ID, and 0 is INVALID_APPWIDGET_ID rather than a real
