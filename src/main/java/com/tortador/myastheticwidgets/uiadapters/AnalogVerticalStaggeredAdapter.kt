@@ -113,14 +113,14 @@ private lateinit var  onWidgetItemClickListener:OnWidgetItemClickListener
                 holder.binding.clDigital.visibility = View.GONE
                 holder.binding.clDigitalCubeTimeSideBig.visibility = View.GONE
                 holder.binding.clDigitalCubeDayUp.visibility = View.VISIBLE
-                // Fills the given time, date and day views; isSideTimeBig selects the side-big
+                // Fills the given time, date and day views; isFromBig selects the side-big
                 // variant.
                 DateTimeDigitalUtil(
                     activity,
                     holder.binding.timeTvUp,
                     holder.binding.dateTvUp,
                     holder.binding.dayTvUp,
-                    isSideTimeBig = false
+                    isFromBig = false
                 ).calendarSetup()
                 val typeface = getTypefaceFromFontName(context, font)
                 holder.binding.dayTvUp.typeface = typeface
@@ -140,7 +140,7 @@ private lateinit var  onWidgetItemClickListener:OnWidgetItemClickListener
                     holder.binding.timeTvSideBig,
                     holder.binding.dateTvSideBig,
                     holder.binding.dayTvSideBig,
-                    isSideTimeBig = true
+                    isFromBig = true
                 ).calendarSetup()
 
                 val typeface = getTypefaceFromFontName(context, font)
@@ -160,7 +160,7 @@ private lateinit var  onWidgetItemClickListener:OnWidgetItemClickListener
                     holder.binding.timeTv,
                     holder.binding.dateTv,
                     holder.binding.dayTv,
-                    isSideTimeBig = false
+                    isFromBig = false
                 )
 
                 digitalUtil.calendarSetup()
@@ -196,17 +196,15 @@ private lateinit var  onWidgetItemClickListener:OnWidgetItemClickListener
             val color = item.digitalColor
 
             if (item.isAnalogLeft) {
-                // The combined layout loads the dial into the same clockFace view that the
-                // analog-only path uses.
                 holder.binding.clBothMainAnalogLeft.visibility = View.VISIBLE
 
                 holder.binding.dayTvBoth.setTextColor(Color.parseColor(color))
                 holder.binding.dateTvBoth.setTextColor(Color.parseColor(color))
                 holder.binding.timeTvBoth.setTextColor(Color.parseColor(color))
 
-                Glide.with(context).load(item.dialer).into(holder.binding.clockFace)
+                Glide.with(context).load(item.dialer).into(holder.binding.clockFaceBoth)
                 DateTimeDigitalUtil(activity,
-                    holder.binding.timeTvBoth,holder.binding.dateTvBoth,holder.binding.dayTvBoth, isSideTimeBig = false).calendarSetup()
+                    holder.binding.timeTvBoth,holder.binding.dateTvBoth,holder.binding.dayTvBoth, isFromBig = false).calendarSetup()
 
             }
         }

@@ -29,7 +29,7 @@ class CalendarBgAdapter(
     private val context: Context,
     private val activity: Activity,
 
-    private val calendarList: MutableList<CalendarWidgetModel>
+    private val calendarList: List<CalendarWidgetModel>
 ) :
     RecyclerView.Adapter<CalendarBgAdapter.AnalogViewHolder>() {
 

@@ -23,7 +23,7 @@ import com.tortador.myastheticwidgets.widgetsmodule.widgetsutils.DateTimeDigital
  * Lists digital clock widget previews; each item shows its thumbnail plus at most one digital
  * container chosen by its flags.
  */
-class DigitalAdapter(private val context: Context, private val activity: Activity, private val digitalList: MutableList<DigitalClockWidgetModel>) : RecyclerView.Adapter<DigitalAdapter.DigitalViewHolder>() {
+class DigitalAdapter(private val context: Context, private val activity: Activity, private val digitalList: List<DigitalClockWidgetModel>) : RecyclerView.Adapter<DigitalAdapter.DigitalViewHolder>() {
 
     inner class DigitalViewHolder(val binding: ItemDigitalStaggeredLayoutBinding) : RecyclerView.ViewHolder(binding.root)
     private lateinit var onWidgetItemClickListener: OnWidgetItemClickListener
