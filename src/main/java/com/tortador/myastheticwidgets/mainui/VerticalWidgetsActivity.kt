@@ -128,7 +128,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
                             // The lookup indexes analogListMain directly, so it must stay the same
                             // list, in the same order, that the adapter was built with. Otherwise
                             // positions point at the wrong item or run past the end.
-                            return if (analogListMain[position].getImageWidth() == 256) 2 else 1
+                            return if (analogListMain[position].imageWidth == 256) 2 else 1
                         }
                     }
                 binding.widgetsRecycler.layoutManager = layoutManager
@@ -143,7 +143,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
                         override fun getSpanSize(position: Int): Int {
                             // Same span rule as the analog grid, read from the list backing the
                             // digital adapter.
-                            return if (digitalListMain[position].getImageWidth() == 256) 2 else 1
+                            return if (digitalListMain[position].imageWidth == 256) 2 else 1
                         }
                     }
                 binding.widgetsRecycler.layoutManager = layoutManager
@@ -157,7 +157,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
                     object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
                             // Same span rule, read from the list backing the weather adapter.
-                            return if (weatherListMain[position].getImageWidth() == 256) 2 else 1
+                            return if (weatherListMain[position].imageWidth == 256) 2 else 1
                         }
                     }
                 binding.widgetsRecycler.layoutManager = layoutManager
@@ -171,7 +171,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
                     object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
                             // Same span rule, read from the list backing the static adapter.
-                            return if (staticListMain[position].getImageWidth() == 256) 2 else 1
+                            return if (staticListMain[position].imageWidth == 256) 2 else 1
                         }
                     }
                 binding.widgetsRecycler.layoutManager = layoutManager
@@ -185,7 +185,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
                     object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
                             // Same span rule, read from the list backing the calendar adapter.
-                            return if (calendarListMain[position].getImageWidth() == 256) 2 else 1
+                            return if (calendarListMain[position].imageWidth == 256) 2 else 1
                         }
                     }
                 binding.widgetsRecycler.layoutManager = layoutManager
