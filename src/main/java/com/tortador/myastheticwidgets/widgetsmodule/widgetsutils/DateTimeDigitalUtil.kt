@@ -70,7 +70,7 @@ class DateTimeDigitalUtil (
             calendarList.add(i.toString())
         }
 
-        dateTv.setText("$date$ingMonthName $year")
+        dateTv.setText("$date $ingMonthName $year")
         dayTv.setText("$dayName,")
 
         // The runnable posts itself again, so after the first post it runs every second on the

@@ -197,11 +197,11 @@ class StaticCubeCenterLargeThemeWidget : AppWidgetProvider() {
             }
 
             // Falls back to the default quote when the config holds none.
-            quoteText = widgetConfigModel.getQuoteText() ?: "The lion is alone by choice, not by chance — power does not seek company"
+            quoteText = widgetConfigModel.quoteText ?: "The lion is alone by choice, not by chance — power does not seek company"
 
             Log.d("TAGLeft", "updateStaticCubeCenterSmallThemeWidget:  is in main")
 
-            val widgetVisibilityTheme = widgetConfigModel.getWidgetVisibilityTheme()
+            val widgetVisibilityTheme = widgetConfigModel.widgetVisibilityTheme
             Log.d("TAGLeft", "updateStaticCubeCenterSmallThemeWidget:  theme =  "+ widgetVisibilityTheme)
             // The themes are matched exactly. Any other value, including null, makes none of these
             // containers visible here.
@@ -215,19 +215,19 @@ class StaticCubeCenterLargeThemeWidget : AppWidgetProvider() {
             if (widgetVisibilityTheme.equals("staticCubeTop")||widgetVisibilityTheme=="staticCubeTop") {
                 views.setViewVisibility(R.id.cl_quote_top,View.VISIBLE)
             }
-            bgImageUriString = widgetConfigModel.getCameraImageBgPath() ?: "null"
+            bgImageUriString = widgetConfigModel.cameraImageBgPath ?: "null"
             // Falls back to a bundled drawable when the config has no background image.
-            bgImage = widgetConfigModel.getWidgetBackgroundImage() ?: R.drawable.weather_bg_3
+            bgImage = widgetConfigModel.widgetBackgroundImage ?: R.drawable.weather_bg_3
             widgetBgColor = prefs.getWidgetBgColor().toString()
             widgetTextColor = prefs.getWidgetTextColor().toString()
-            widgetBgColor = widgetConfigModel.getWidgetBgColor().toString()
-            widgetTextColor = widgetConfigModel.getWidgetTextColor().toString()
-            isBackgroundChange = widgetConfigModel.isBackgroundChangeable()
-            fontName = widgetConfigModel.getWidgetFontName() ?.toString()
-            shaderTextColor = widgetConfigModel.getShaderTextColor()
+            widgetBgColor = widgetConfigModel.widgetBgColor.toString()
+            widgetTextColor = widgetConfigModel.widgetTextColor.toString()
+            isBackgroundChange = widgetConfigModel.isBackgroundChangeable
+            fontName = widgetConfigModel.widgetFontName ?.toString()
+            shaderTextColor = widgetConfigModel.shaderTextColor
             val widgetTypeface = getTypefaceFromFontName(context, fontName.toString())
             // A missing scale falls back to 1, which is the 58 px base size.
-            val textScale = widgetConfigModel.getWidgetTextSize() ?: 1f
+            val textScale = widgetConfigModel.widgetTextSize ?: 1f
             // Everything the views need is read before launch. updateAppWidget must stay the last
             // step, because RemoteViews changes made after it are not pushed.
             CoroutineScope(Dispatchers.Main).launch {

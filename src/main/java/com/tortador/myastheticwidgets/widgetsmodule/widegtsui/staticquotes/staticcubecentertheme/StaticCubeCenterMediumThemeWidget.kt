@@ -81,13 +81,13 @@ class StaticCubeCenterMediumThemeWidget : AppWidgetProvider() {
             if (analogClocks == null) {
                 analogClocks =
                     WidgetConfigModelForAnalog(
-                        appWidgetId = appWidgetId,
-                        quotesName = "DigitalLeftSideLarge" + appWidgetId,
+                        widgetId = appWidgetId,
+                        themeName = "DigitalLeftSideLarge" + appWidgetId,
                         widgetBackgroundImage = sharedPreferences.bgImageDrawable,
-                        analogWatchDialerDrawable = sharedPreferences.analogDialer,
-                        analogWatchHourHandDrawable = sharedPreferences.analogHourHand,
-                        analogWatchMinuteHandDrawable = sharedPreferences.analogMinuteHand,
-                        analogWatchSecondHandDrawable = sharedPreferences.analogSecondHand,
+                        analogDialerImage = sharedPreferences.analogDialer,
+                        analogHourHandImage = sharedPreferences.analogHourHand,
+                        analogMinuteHandImage = sharedPreferences.analogMinuteHand,
+                        analogSecondHandImage = sharedPreferences.analogSecondHand,
                         widgetBgColor = sharedPreferences.getWidgetBgColor(),
                         widgetTextColor = sharedPreferences.getWidgetTextColor(),
                         widgetTextSize = sharedPreferences.getWidgetTextSize(),
@@ -96,8 +96,8 @@ class StaticCubeCenterMediumThemeWidget : AppWidgetProvider() {
                         isBackgroundChangeable = sharedPreferences.getIsBackgroundChangeable(),
                         widgetVisibilityTheme = sharedPreferences.getVisibilityOfWidgetTheme().toString(),
                         cameraImageBgPath = sharedPreferences.getBgImageUri().toString(),
-                        dialerColorCode = sharedPreferences.dialerColor,
-                        needleColorCode = sharedPreferences.analogNeedleColor,
+                        dialerColor = sharedPreferences.dialerColor,
+                        needleColor = sharedPreferences.analogNeedleColor,
                         quoteText = sharedPreferences.getQuoteText()
                     )
                 // Persisted so the next update for this id takes the saved branch.

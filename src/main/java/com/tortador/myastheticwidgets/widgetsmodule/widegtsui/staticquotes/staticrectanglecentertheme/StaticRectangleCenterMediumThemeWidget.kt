@@ -86,20 +86,20 @@ class StaticRectangleCenterMediumThemeWidget : AppWidgetProvider() {
             val widgetConfig = mSharedPreferences.getWidgetConfigForAnalog(context, appWidgetId)
                 ?: run {
                     val newConfig = WidgetConfigModelForAnalog(
-                        appWidgetId = appWidgetId,
-                        name = "DigitalLeftSideLarge$appWidgetId",
+                        widgetId = appWidgetId,
+                        themeName = "DigitalLeftSideLarge$appWidgetId",
 
                         widgetBackgroundImage = mSharedPreferences.bgImageDrawable,
-                        analogDialer = mSharedPreferences.analogDialer,
-                        analogHourHand = mSharedPreferences.analogHourHand,
-                        analogMinuteHand = mSharedPreferences.analogMinuteHand,
-                        analogSecondHand = mSharedPreferences.analogSecondHand,
+                        analogDialerImage = mSharedPreferences.analogDialer,
+                        analogHourHandImage = mSharedPreferences.analogHourHand,
+                        analogMinuteHandImage = mSharedPreferences.analogMinuteHand,
+                        analogSecondHandImage = mSharedPreferences.analogSecondHand,
 
                         widgetBgColor = mSharedPreferences.widgetBgColor,
                         widgetTextColor = mSharedPreferences.widgetTextColor,
                         widgetTextSize = mSharedPreferences.widgetTextSize,
                         dialerColor = mSharedPreferences.dialerColor,
-                        analogNeedleColor = mSharedPreferences.analogNeedleColor,
+                        needleColor = mSharedPreferences.analogNeedleColor,
                         widgetFontName = mSharedPreferences.widgetFontStyle,
                         isBackgroundChangeable = mSharedPreferences.isBackgroundChangeable,
                         cameraImageBgPath = mSharedPreferences.bgImageUri.toString(),

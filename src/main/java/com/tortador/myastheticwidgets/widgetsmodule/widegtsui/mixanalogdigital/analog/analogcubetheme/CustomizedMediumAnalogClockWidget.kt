@@ -70,7 +70,7 @@ class CustomizedMediumAnalogClockWidget : AppWidgetProvider() {
                     val config = myPrefs.getWidgetConfigForAnalog(context, appWidgetId)
                         ?: WidgetConfigModelForAnalog(
                             widgetId = appWidgetId,
-                            intinalState = "AnalogCube$appWidgetId",
+                            themeName = "AnalogCube$appWidgetId",
                             widgetBackgroundImage = myPrefs.getBgImageDrawable(),
                             analogDialerImage = myPrefs.getAnalogDialer(),
                             analogHourHandImage = myPrefs.getAnalogHourHand(),
@@ -81,12 +81,12 @@ class CustomizedMediumAnalogClockWidget : AppWidgetProvider() {
                             widgetTextSize = myPrefs.getWidgetTextSize(),
                             dialerColor = myPrefs.getDialerColor(),
                             needleColor = myPrefs.getAnalogNeedleColor(),
-                            textFontStyle = myPrefs.getWidgetFontStyle(),
+                            widgetFontName = myPrefs.getWidgetFontStyle(),
                             isBackgroundChangeable = myPrefs.getIsBackgroundChangeable(),
                             cameraImageBgPath = myPrefs.getBgImageUri().toString(),
                             shaderTextColor = myPrefs.getTextShaderColor(),
                             quoteText = myPrefs.getQuoteText(),
-                            visibilitystate = myPrefs.getVisibilityOfWidgetTheme().toString()
+                            widgetVisibilityTheme = myPrefs.getVisibilityOfWidgetTheme().toString()
                         ).also { newConfig ->
                             myPrefs.saveWidgetConfigForAnalog(context, newConfig)
                         }

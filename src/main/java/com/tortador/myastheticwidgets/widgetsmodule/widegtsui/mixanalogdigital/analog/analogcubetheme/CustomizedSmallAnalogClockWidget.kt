@@ -111,8 +111,8 @@ class CustomizedSmallAnalogClockWidget : AppWidgetProvider() {
                     // saved. Later calls for this id then read the saved copy.
                     if (config == null) {
                         config = WidgetConfigModelForAnalog(
-                            appWidgetId = appWidgetId,
-                            widgetName = "AnalogCube$appWidgetId",
+                            widgetId = appWidgetId,
+                            themeName = "AnalogCube$appWidgetId",
                             widgetBackgroundImage = sharedPrefs.bgImageDrawable,
                             analogDialerImage = sharedPrefs.analogDialer,
                             analogHourHandImage = sharedPrefs.analogHourHand,
@@ -123,12 +123,12 @@ class CustomizedSmallAnalogClockWidget : AppWidgetProvider() {
                             widgetTextSize = sharedPrefs.widgetTextSize,
                             dialerColor = sharedPrefs.dialerColor,
                             needleColor = sharedPrefs.analogNeedleColor,
-                            widgetFontStyle = sharedPrefs.widgetFontStyle,
+                            widgetFontName = sharedPrefs.widgetFontStyle,
                             isBackgroundChangeable = sharedPrefs.isBackgroundChangeable,
                             cameraImageBgPath = sharedPrefs.bgImageUri.toString(),
                             shaderTextColor = sharedPrefs.textShaderColor,
                             quoteText = sharedPrefs.quoteText,
-                            visibilityOfWidgetTheme = sharedPrefs.visibilityOfWidgetTheme.toString()
+                            widgetVisibilityTheme = sharedPrefs.visibilityOfWidgetTheme.toString()
                         )
                         sharedPrefs.saveWidgetConfigForAnalog(context, config)
                     }

@@ -228,8 +228,8 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
                     // saved, so later reads for this id return the same values.
                     val widgetConfig =
                         sharedPrefs.getWidgetConfigForAnalog(context, appWidgetId) ?: WidgetConfigModelForAnalog(
-                            appWidgetId = appWidgetId,
-                            widgetName = "AnalogRectangle$appWidgetId",
+                            widgetId = appWidgetId,
+                            themeName = "AnalogRectangle$appWidgetId",
                             widgetBackgroundImage = sharedPrefs.getBgImageDrawable(),
                             analogDialerImage = sharedPrefs.getAnalogDialer(),
                             analogHourHandImage = sharedPrefs.getAnalogHourHand(),
@@ -237,14 +237,14 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
                             analogSecondHandImage = sharedPrefs.getAnalogSecondHand(),
                             widgetBgColor = sharedPrefs.getWidgetBgColor(),
                             widgetTextColor = sharedPrefs.getWidgetTextColor(),
-                            widgetFontSize = sharedPrefs.getWidgetTextSize(),
+                            widgetTextSize = sharedPrefs.getWidgetTextSize(),
                             dialerColor = sharedPrefs.getDialerColor(),
                             needleColor = sharedPrefs.getAnalogNeedleColor(),
                             widgetFontName = sharedPrefs.getWidgetFontStyle(),
                             isBackgroundChangeable = sharedPrefs.getIsBackgroundChangeable(),
                             cameraImageBgPath = "${sharedPrefs.getBgImageUri()}",
                             shaderTextColor = sharedPrefs.getTextShaderColor(),
-                            quoteBoxText = sharedPrefs.getQuoteText(),
+                            quoteText = sharedPrefs.getQuoteText(),
                             widgetVisibilityTheme = "${sharedPrefs.getVisibilityOfWidgetTheme()}"
                         ).also { sharedPrefs.saveWidgetConfigForAnalog(context, it) }
 

@@ -79,13 +79,13 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                         context,
                         appWidgetId
                     ) ?: WidgetConfigModelForAnalog(
-                        appWidgetId = appWidgetId,
-                        widgetName = "DigitalRectangle$appWidgetId",
+                        widgetId = appWidgetId,
+                        themeName = "DigitalRectangle$appWidgetId",
                         widgetBackgroundImage = mySharedPreferences.bgImageDrawable,
-                        widgetDialerImage = mySharedPreferences.analogDialer,
-                        widgetHourHandImage = mySharedPreferences.analogHourHand,
-                        widgetMinuteHandImage = mySharedPreferences.analogMinuteHand,
-                        widgetSecondHandImage = mySharedPreferences.analogSecondHand,
+                        analogDialerImage = mySharedPreferences.analogDialer,
+                        analogHourHandImage = mySharedPreferences.analogHourHand,
+                        analogMinuteHandImage = mySharedPreferences.analogMinuteHand,
+                        analogSecondHandImage = mySharedPreferences.analogSecondHand,
                         widgetBgColor = mySharedPreferences.widgetBgColor,
                         widgetTextColor = mySharedPreferences.widgetTextColor,
                         widgetTextSize = mySharedPreferences.widgetTextSize,
@@ -95,7 +95,7 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                         isBackgroundChangeable = mySharedPreferences.isBackgroundChangeable,
                         cameraImageBgPath = mySharedPreferences.bgImageUri.toString(),
                         shaderTextColor = mySharedPreferences.textShaderColor,
-                        quote = mySharedPreferences.quoteText,
+                        quoteText = mySharedPreferences.quoteText,
                         widgetVisibilityTheme = mySharedPreferences.visibilityOfWidgetTheme.toString(),
 
                         )

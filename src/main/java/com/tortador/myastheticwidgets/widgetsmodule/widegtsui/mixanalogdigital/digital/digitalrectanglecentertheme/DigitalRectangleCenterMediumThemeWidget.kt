@@ -184,13 +184,13 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     val widgetConfig: WidgetConfigModelForAnalog =
                         sharedPrefs.getWidgetConfigForAnalog(context, appWidgetId)
                             ?: WidgetConfigModelForAnalog(
-                                appWidgetId = appWidgetId,
-                                widgetName = "DigitalRectangle" + appWidgetId,
+                                widgetId = appWidgetId,
+                                themeName = "DigitalRectangle" + appWidgetId,
                                 widgetBackgroundImage = sharedPrefs.bgImageDrawable,
-                                widgetDialer = sharedPrefs.analogDialer,
-                                widgetHourHand = sharedPrefs.analogHourHand,
-                                widgetMinuteHand = sharedPrefs.analogMinuteHand,
-                                widgetSecondHand = sharedPrefs.analogSecondHand,
+                                analogDialerImage = sharedPrefs.analogDialer,
+                                analogHourHandImage = sharedPrefs.analogHourHand,
+                                analogMinuteHandImage = sharedPrefs.analogMinuteHand,
+                                analogSecondHandImage = sharedPrefs.analogSecondHand,
                                 widgetBgColor = sharedPrefs.widgetBgColor,
                                 widgetTextColor = sharedPrefs.widgetTextColor,
                                 widgetTextSize = sharedPrefs.widgetTextSize,

@@ -163,23 +163,23 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                     // and saved, so later time-only updates read the same values.
                     val widgetConfigModel = sharedPref.getWidgetConfigForAnalog(context, appWidgetId)
                         ?: WidgetConfigModelForAnalog(
-                            appWidgetId = appWidgetId,
-                            widgetName = "DigitalRectangle" + appWidgetId,
+                            widgetId = appWidgetId,
+                            themeName = "DigitalRectangle" + appWidgetId,
                             widgetBackgroundImage = sharedPref.bgImageDrawable,
-                            widgetDiallerImage = sharedPref.analogDialer,
-                            widgetHourHandImage = sharedPref.analogHourHand,
-                            widgetMinuteHandImage = sharedPref.analogMinuteHand,
-                            widgetSecondHandImage = sharedPref.analogSecondHand,
+                            analogDialerImage = sharedPref.analogDialer,
+                            analogHourHandImage = sharedPref.analogHourHand,
+                            analogMinuteHandImage = sharedPref.analogMinuteHand,
+                            analogSecondHandImage = sharedPref.analogSecondHand,
                             widgetBgColor = sharedPref.widgetBgColor,
                             widgetTextColor = sharedPref.widgetTextColor,
                             widgetTextSize = sharedPref.widgetTextSize,
-                            widgetDialerColor = sharedPref.dialerColor,
-                            widgetNeedleColor = sharedPref.analogNeedleColor,
+                            dialerColor = sharedPref.dialerColor,
+                            needleColor = sharedPref.analogNeedleColor,
                             widgetFontName = sharedPref.widgetFontStyle,
                             isBackgroundChangeable = sharedPref.isBackgroundChangeable,
                             cameraImageBgPath = sharedPref.getBgImageUri().toString(),
                             shaderTextColor = sharedPref.getTextShaderColor(),
-                            widgetQuote = sharedPref.getQuoteText(),
+                            quoteText = sharedPref.getQuoteText(),
                             widgetVisibilityTheme = sharedPref.getVisibilityOfWidgetTheme().toString()
                         ).also { sharedPref.saveWidgetConfigForAnalog(context, it) }
 
