@@ -161,27 +161,27 @@ class WeatherCubeMediumCityUpThemeWidget : AppWidgetProvider() {
                     val sharedPrefs = MySharedPreferences(context)
                     var configModel = sharedPrefs.getWidgetConfigForAnalog(context, appWidgetId)
                     // The fallback config is built from the global preferences once and saved.
-                    // Later reads for this id then find it. For id 42 the id field becomes
+                    // Later reads for this id then find it. For id 42 the themeName field becomes
                     // "DigitalRectangle42".
                     if (configModel == null) {
                         configModel = WidgetConfigModelForAnalog(
-                            appWidgetId = appWidgetId,
-                            id = "DigitalRectangle$appWidgetId",
+                            widgetId = appWidgetId,
+                            themeName = "DigitalRectangle$appWidgetId",
                             widgetBackgroundImage = sharedPrefs.getBgImageDrawable(),
-                            widgetFaceImage = sharedPrefs.getAnalogDialer(),
-                            hourHandImage = sharedPrefs.getAnalogHourHand(),
-                            minuteHandImage = sharedPrefs.getAnalogMinuteHand(),
-                            secondHandImage = sharedPrefs.getAnalogSecondHand(),
+                            analogDialerImage = sharedPrefs.getAnalogDialer(),
+                            analogHourHandImage = sharedPrefs.getAnalogHourHand(),
+                            analogMinuteHandImage = sharedPrefs.getAnalogMinuteHand(),
+                            analogSecondHandImage = sharedPrefs.getAnalogSecondHand(),
                             widgetBgColor = sharedPrefs.getWidgetBgColor(),
                             widgetTextColor = sharedPrefs.getWidgetTextColor(),
                             widgetTextSize = sharedPrefs.getWidgetTextSize(),
                             dialerColor = sharedPrefs.getDialerColor(),
-                            analogNeedleColor = sharedPrefs.getAnalogNeedleColor(),
+                            needleColor = sharedPrefs.getAnalogNeedleColor(),
                             widgetFontName = sharedPrefs.getWidgetFontStyle(),
                             isBackgroundChangeable = sharedPrefs.getIsBackgroundChangeable(),
                             cameraImageBgPath = sharedPrefs.getBgImageUri().toString(),
                             shaderTextColor = sharedPrefs.getTextShaderColor(),
-                            quoteName = sharedPrefs.getQuoteText(),
+                            quoteText = sharedPrefs.getQuoteText(),
                             widgetVisibilityTheme = sharedPrefs.getVisibilityOfWidgetTheme()
                                 .toString(),
                         )

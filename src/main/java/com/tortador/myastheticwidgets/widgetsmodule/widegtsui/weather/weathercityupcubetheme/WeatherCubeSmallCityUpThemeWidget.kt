@@ -170,13 +170,13 @@ class WeatherCubeSmallCityUpThemeWidget : AppWidgetProvider() {
                     // Agar config null hai toh default setup store karein
                     if (widgetConfig == null) {
                         widgetConfig = WidgetConfigModelForAnalog(
-                            appWidgetId = appWidgetId,
-                            widgetName = "DigitalRectangle$appWidgetId",
+                            widgetId = appWidgetId,
+                            themeName = "DigitalRectangle$appWidgetId",
                             widgetBackgroundImage = myPrefs.bgImageDrawable,
-                            dialer = myPrefs.analogDialer,
-                            hourNeedle = myPrefs.analogHourHand,
-                            minuteNeedle = myPrefs.analogMinuteHand,
-                            secondNeedle = myPrefs.analogSecondHand,
+                            analogDialerImage = myPrefs.analogDialer,
+                            analogHourHandImage = myPrefs.analogHourHand,
+                            analogMinuteHandImage = myPrefs.analogMinuteHand,
+                            analogSecondHandImage = myPrefs.analogSecondHand,
                             widgetBgColor = myPrefs.widgetBgColor,
                             widgetTextColor = myPrefs.widgetTextColor,
                             widgetTextSize = myPrefs.widgetTextSize,
@@ -417,7 +417,7 @@ class WeatherCubeSmallCityUpThemeWidget : AppWidgetProvider() {
 
                     // 🔹 Prefs से config लोड करो
                     val widgetConfig =
-                        prefs.getWidgetConfigForAnalog(context,  appWidgetId = id)
+                        prefs.getWidgetConfigForAnalog(context,  widgetId = id)
 
                     // These fallbacks apply when no config is stored: font10, white text, no
                     // shader and a size multiplier of 1.

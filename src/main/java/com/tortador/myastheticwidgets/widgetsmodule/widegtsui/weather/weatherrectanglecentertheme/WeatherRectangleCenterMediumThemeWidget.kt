@@ -84,13 +84,13 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                         // Saving the defaults right away means the next load, including the one in
                         // updateHandsOnly, finds a config for this id.
                         widgetDigitalConfigForDigital = WidgetConfigModelForAnalog(
-                            appWidgetId = appWidgetId,
-                            widgetName = "DigitalRectangle$appWidgetId",
+                            widgetId = appWidgetId,
+                            themeName = "DigitalRectangle$appWidgetId",
                             widgetBackgroundImage = mySharedPrefs.bgImageDrawable,
-                            dialerImage = mySharedPrefs.analogDialer,
-                            hourImage = mySharedPrefs.analogHourHand,
-                            minuteImage = mySharedPrefs.analogMinuteHand,
-                            secondImage = mySharedPrefs.analogSecondHand,
+                            analogDialerImage = mySharedPrefs.analogDialer,
+                            analogHourHandImage = mySharedPrefs.analogHourHand,
+                            analogMinuteHandImage = mySharedPrefs.analogMinuteHand,
+                            analogSecondHandImage = mySharedPrefs.analogSecondHand,
                             widgetBgColor = mySharedPrefs.widgetBgColor,
                             widgetTextColor = mySharedPrefs.widgetTextColor,
                             widgetTextSize = mySharedPrefs.widgetTextSize,
