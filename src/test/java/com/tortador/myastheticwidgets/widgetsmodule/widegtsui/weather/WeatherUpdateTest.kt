@@ -53,7 +53,7 @@ class WeatherUpdateTest {
         val (city, weather, temp) = List(3) { TextView(context) }
         var result: Pair<String, String>? = null
         WeatherUpdate(context, city, weather, temp, false, false)
-            .fetchWeatherByCityWithCallback("Tokyo", { d, t -> result = d to t }, { throw it })
+            .fetchWeatherByCityWithCallback("Tokyo", { d, t -> result = d to t }, { result = "error" to "$it" })
         waitFor { result != null }
         assertEquals("broken clouds" to "26", result)
         assertEquals(listOf("Tokyo", "broken clouds", "26"), listOf(prefs.cityName, prefs.weatherUpdate, prefs.temp))
