@@ -95,8 +95,8 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
                     // and saved, so later updates read this widget's own values.
                     if (widgetConfig == null){
                         widgetConfig = WidgetConfigModelForCalendar(
-                            appWidgetId=appWidgetId,
-                            widgetName ="CalendarCubeLargeTheme"+appWidgetId,
+                            widgetId=appWidgetId,
+                            themeName ="CalendarCubeLargeTheme"+appWidgetId,
                             widgetBackgroundImage = myPref.bgImageDrawable,
                             widgetBgColor = myPref.widgetBgColor,
                             widgetTextColor = myPref.widgetTextColor,
@@ -346,7 +346,7 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
         }
 
         /**
-         * This redraws the date text for each id from the config read by getWidgetConfigForAnalog.
+         * This redraws the date text for each id from the config read by getWidgetConfigForCalendar.
          * A missing cache entry or any failure falls back to a full update for that id only.
          */
         private fun updateHandsOnly(
@@ -390,7 +390,7 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
 
                     // A null config falls back to font10, scale 1, white text and no shader. Its
                     // theme is then null, which matches no branch, so no text bitmaps are set.
-                    val myPref = MySharedPreferences(context).getWidgetConfigForAnalog(context,appWidgetId)
+                    val myPref = MySharedPreferences(context).getWidgetConfigForCalendar(context,appWidgetId)
                     val fontName = myPref?.widgetFontName ?: "font10"
                     val typeface = getTypefaceFromFontName(context,fontName)
                     val textSize = myPref?.widgetTextSize ?: 1f

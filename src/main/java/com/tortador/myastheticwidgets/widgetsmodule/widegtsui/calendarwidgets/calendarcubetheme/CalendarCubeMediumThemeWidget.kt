@@ -146,7 +146,7 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                     val dayName: String = DateFormatSymbols().weekdays[dayOfWeek]
                     val monthName: String = DateFormatSymbols().months[month]
                     val widgetData = MySharedPreferences(context)
-                    val widgetConfig = widgetData.getWidgetConfigForAnalog(context,appWidgetId)
+                    val widgetConfig = widgetData.getWidgetConfigForCalendar(context,appWidgetId)
 
                     // Store the actual font name string (like "font10")
                     val widgetFontName = widgetConfig?.widgetFontName ?: "font10"

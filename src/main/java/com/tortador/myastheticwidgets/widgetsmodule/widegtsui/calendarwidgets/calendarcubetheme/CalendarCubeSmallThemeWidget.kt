@@ -64,8 +64,8 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
                     var config = sp.getWidgetConfigForCalendar(context, appWidgetId)
                     if (config == null) {
                         config = WidgetConfigModelForCalendar(
-                            appWidgetId = appWidgetId,
-                            clockId = "CalendarCubeLargeTheme${appWidgetId}",
+                            widgetId = appWidgetId,
+                            themeName = "CalendarCubeLargeTheme${appWidgetId}",
                             widgetBackgroundImage = sp.bgImageDrawable,
                             widgetBgColor = sp.widgetBgColor,
                             widgetTextColor = sp.widgetTextColor,
@@ -445,10 +445,10 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
 
 
                     val sp = MySharedPreferences(context)
-                    // This reads the analog-config getter. With no config the defaults are font10,
+                    // This reads the calendar-config getter. With no config the defaults are font10,
                     // white text, a size multiplier of 1, no shader and no theme. A null theme
                     // matches no branch below, so no date bitmaps are set.
-                    val config = sp.getWidgetConfigForAnalog(context, appWidgetId)
+                    val config = sp.getWidgetConfigForCalendar(context, appWidgetId)
                     val fontName = config?.widgetFontName ?: "font10"
                     val typeface = getTypefaceFromFontName(context, fontName)
                     val textSize = config?.widgetTextSize ?: 1f

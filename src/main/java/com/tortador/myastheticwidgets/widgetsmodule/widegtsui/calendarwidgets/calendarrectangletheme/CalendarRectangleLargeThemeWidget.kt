@@ -566,9 +566,9 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
                     val monthYear = monthNames[month] + " " + year
 
 
-                    // The config is read through getWidgetConfigForAnalog. If none is found, the
+                    // The config is read through getWidgetConfigForCalendar. If none is found, the
                     // values fall back to font10, scale 1.0, white text and no shader.
-                    val config = MySharedPreferences(context).getWidgetConfigForAnalog(context, appWidgetId)
+                    val config = MySharedPreferences(context).getWidgetConfigForCalendar(context, appWidgetId)
                     val fontName = config?.widgetFontName ?: "font10"
                     val typeface = getTypefaceFromFontName(context, fontName)
                     val textScaleFactor = config?.widgetTextSize ?: 1.0f

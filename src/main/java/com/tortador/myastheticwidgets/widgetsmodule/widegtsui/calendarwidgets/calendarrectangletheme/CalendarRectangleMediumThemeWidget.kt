@@ -87,7 +87,7 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                     val monthName = DateFormatSymbols().months[monthInt]
 
                     val localPrefe = MySharedPreferences(context)
-                    val widgetConfigAnalog = localPrefe.getWidgetConfigForAnalog(context, id)
+                    val widgetConfigAnalog = localPrefe.getWidgetConfigForCalendar(context, id)
                     val widgetFontStyle = widgetConfigAnalog?.widgetFontName ?: "font10"
                     val widgetFontStyleGOT = getTypefaceFromFontName(context, widgetFontStyle)
                     val widgetTextSize = widgetConfigAnalog?.widgetTextSize ?: 1.0f// Default scale is 1.0

@@ -526,9 +526,9 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
 
                     val mySharedPreferences = MySharedPreferences(context)
                     // The light path reads its font, size, colors and theme through
-                    // getWidgetConfigForAnalog. When that returns null, the defaults below apply
+                    // getWidgetConfigForCalendar. When that returns null, the defaults below apply
                     // and theme is null, so no bitmap branch matches.
-                    val widgetConfigModelForAnalog = mySharedPreferences.getWidgetConfigForAnalog(context, widgetId)
+                    val widgetConfigModelForAnalog = mySharedPreferences.getWidgetConfigForCalendar(context, widgetId)
                     val widgetFontName = widgetConfigModelForAnalog?.widgetFontName ?: "font10"
                     val typeface = getTypefaceFromFontName(context,widgetFontName )
                     val widgetTextSize = widgetConfigModelForAnalog?.widgetTextSize ?: 1f // default normal
