@@ -1371,7 +1371,7 @@ class CalendarEditorActivity : AppCompatActivity() {
             }
 
             withContext(Dispatchers.Main) {
-                cameraLauncher.launch(cameraIntent)  // Launch the camera with the intent
+                launchCamera(cameraIntent)  // Launch the camera with the intent
             }
         }
     }

@@ -907,7 +907,7 @@ class DigitalEditorActivity : AppCompatActivity() {
 
             // Launch the result on main thread
             withContext(Dispatchers.Main) {
-                cameraLauncher.launch(cameraIntent)
+                launchCamera(cameraIntent)
             }
         }
     }

@@ -89,7 +89,7 @@ class WeatherEditorActivity : AppCompatActivity() {
     private var weatherColor = "#000000"
     private var weatherFont = "font1"
     private var isWidget = "null"
-    private lateinit var cameraLauncher: androidx.activity.result.ActivityResultLauncher<Intent>
+    lateinit var cameraLauncher: androidx.activity.result.ActivityResultLauncher<Intent>
     private lateinit var colorList: ArrayList<Int>
     private lateinit var backgroundColorList: ArrayList<Int>
     private lateinit var dialerColorList: ArrayList<Int>
@@ -958,7 +958,7 @@ class WeatherEditorActivity : AppCompatActivity() {
 
             // Make sure to switch back to the main thread before launching the camera
             withContext(Dispatchers.Main) {
-                cameraLauncher.launch(intent)
+                WeatherCameraLaunchTask(this@WeatherEditorActivity, intent).start()
             }
         }
     }
@@ -1024,31 +1024,21 @@ class WeatherEditorActivity : AppCompatActivity() {
                 cityFromPrefs,
                 { _, _ ->
                     CoroutineScope(Dispatchers.Main).launch {
-                        binding.progressCircular.visibility = View.GONE
-                        binding.btnAddWidget.visibility = View.VISIBLE
-                        upDateUiWithThem()
+                        WeatherRefreshTask(this@WeatherEditorActivity).refresh()
                     }
                 },
                 { _ ->
                     CoroutineScope(Dispatchers.Main).launch {
-                        binding.progressCircular.visibility = View.GONE
-                        binding.btnAddWidget.visibility = View.VISIBLE
-                        upDateUiWithThem()
+                        WeatherRetryRefreshTask(this@WeatherEditorActivity).refresh()
                     }
                 }
             )
         } else {
             // No city in SharedPreferences - fetch location-based weather
+            // The found city is fetched by WeatherFetchCallback, which refreshes the views either way.
             weatherUpdate.fetchWeatherForCurrentLocationCallBack(
-                { _ ->
-                    CoroutineScope(Dispatchers.Main).launch {
-                        binding.progressCircular.visibility = View.GONE
-                        binding.btnAddWidget.visibility = View.VISIBLE
-                        upDateUiWithThem()
-                    }
-                },
-                { _ ->
-                }
+                WeatherFetchCallback(weatherUpdate, this),
+                IgnoredErrorCallback
             )
         }
     }
