@@ -1,0 +1,138 @@
+package com.tortador.myastheticwidgets.mainui
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tortador.myastheticwidgets.R
+import com.tortador.myastheticwidgets.uiadapters.StaticVerticalStaggeredAdapter
+import com.tortador.myastheticwidgets.utils.AllDataList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The app from its launcher: splash, Next, the main screen and what it opens. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun clearRemote() {
+        System.clearProperty("remoteconfig.min_required_version")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> start(intent: Intent) =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+            .also { idle() }
+
+    /** The launcher activity, then Next: the activity it starts, started. */
+    private fun startMain(): MainActivity {
+        val splash = start<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertTrue(splash is SplashActivity)
+        splash.findViewById<View>(R.id.btn_next).performClick()
+        return start(shadowOf(splash).nextStartedActivity)
+    }
+
+    private fun MainActivity.click(recycler: Int, position: Int) {
+        val list = findViewById<RecyclerView>(recycler)
+        list.scrollToPosition(position)
+        idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun nextOnSplashOpensMainWithFiveFilledRows() {
+        val main = startMain()
+        for (id in listOf(R.id.analog_recycler, R.id.digital_recycler, R.id.weather_recycler, R.id.static_recycler, R.id.calendar_recycler)) {
+            assertTrue(main.findViewById<RecyclerView>(id).adapter!!.itemCount > 0)
+        }
+    }
+
+    @Test
+    fun templateTapOpensItsEditorAndWeatherAsksForLocationFirst() {
+        val main = startMain()
+        main.click(R.id.digital_recycler, 3)
+        val editor = shadowOf(main).nextStartedActivity
+        assertEquals(DigitalEditorActivity::class.java.name, editor.component!!.className)
+        assertEquals("digital", editor.getStringExtra("widget"))
+        assertEquals(3, editor.getIntExtra("widgetPosition", -1))
+
+        main.click(R.id.weather_recycler, 1)
+        assertNull(shadowOf(main).nextStartedActivity)
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.isShowing && ask.findViewById<TextView>(android.R.id.message).text.contains("location"))
+    }
+
+    @Test
+    fun seeAllShowsThatKindsTemplates() {
+        val main = startMain()
+        main.findViewById<View>(R.id.tv_static_see_all).performClick()
+        val all = start<VerticalWidgetsActivity>(shadowOf(main).nextStartedActivity)
+        val adapter = all.binding.widgetsRecycler.adapter
+        assertTrue(adapter is StaticVerticalStaggeredAdapter)
+        assertEquals(AllDataList(app).getStaticWidgetList().size, adapter!!.itemCount)
+    }
+
+    @Test
+    fun backOnMainAsksBeforeExit() {
+        val main = startMain()
+        main.onBackPressed()
+        val no = ShadowDialog.getLatestDialog()
+        no.findViewById<View>(R.id.btn_no).performClick()
+        assertFalse(no.isShowing || main.isFinishing)
+
+        main.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun settingsRateUsSendsLowRatingsToMailAndHighToTheStore() {
+        val main = startMain()
+        main.findViewById<View>(R.id.btnSetting).performClick()
+        val settings = start<SettingActivity>(shadowOf(main).nextStartedActivity)
+        fun rate(stars: Float): Intent {
+            settings.findViewById<View>(R.id.rate_linear).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<RatingBar>(R.id.ratingBar).rating = stars
+            dialog.findViewById<View>(R.id.rate_id).performClick()
+            return shadowOf(settings).nextStartedActivity
+        }
+        assertEquals("mailto", rate(3f).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.scheme)
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", rate(4f).data.toString())
+    }
+
+    private fun updateDialog(): Dialog? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.update_id) != null }
+
+    @Test
+    fun remoteMinimumAboveInstalledVersionShowsUpdateDialog() {
+        val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+        System.setProperty("remoteconfig.min_required_version", "${installed + 1}")
+        startMain()
+        assertTrue(updateDialog() != null)
+    }
+
+    @Test
+    fun noRemoteMinimumShowsNoUpdateDialog() {
+        startMain()
+        assertNull(updateDialog())
+    }
+}
