@@ -454,31 +454,14 @@ class AnalogEditorActivity : AppCompatActivity() {
             if (result.resultCode == RESULT_OK) {
                 val uri: Uri? = result.data?.data
                 imageUri = uri
-                uri?.let {
-                    // Launch uCrop after selecting image
-                    val destinationUri = Uri.fromFile(File(cacheDir, "cropped_${System.currentTimeMillis()}.jpg"))
-                    val uCrop = UCrop.of(it, destinationUri)
-                        .withAspectRatio(1f, 1f)
-                        .withMaxResultSize(1080, 1080)
-                    cropLauncher.launch(uCrop.getIntent(this))
-                    mySharedPreference.widgetBgColor = "null"
-                    binding.analogBackgroundImage.clearColorFilter()
-                }
+                uri?.let { startCrop(it) }
             }
         }
 
         cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // imageUri was set by openCamera before launch; the camera wrote the photo there.
-                imageUri?.let {
-                    val destinationUri = Uri.fromFile(File(cacheDir, "cropped_${System.currentTimeMillis()}.jpg"))
-                    val uCrop = UCrop.of(it, destinationUri)
-                        .withAspectRatio(1f, 1f)
-                        .withMaxResultSize(1080, 1080)
-                    cropLauncher.launch(uCrop.getIntent(this))
-                    mySharedPreference.widgetBgColor = "null"
-                    binding.analogBackgroundImage.clearColorFilter()
-                }
+                imageUri?.let { startCrop(it) }
             }
         }
 
@@ -490,6 +473,17 @@ class AnalogEditorActivity : AppCompatActivity() {
             }
         }
 
+    }
+
+    // Crops the picked or photographed picture square; the picture replaces any background colour.
+    private fun startCrop(source: Uri) {
+        val destinationUri = Uri.fromFile(File(cacheDir, "cropped_${System.currentTimeMillis()}.jpg"))
+        val uCrop = UCrop.of(source, destinationUri)
+            .withAspectRatio(1f, 1f)
+            .withMaxResultSize(1080, 1080)
+        cropLauncher.launch(uCrop.getIntent(this))
+        mySharedPreference.widgetBgColor = "null"
+        binding.analogBackgroundImage.clearColorFilter()
     }
 
     private fun runWidgetTask() {
