@@ -112,7 +112,9 @@ class MainScreensTest {
             settings.findViewById<View>(R.id.rate_linear).performClick()
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<RatingBar>(R.id.ratingBar).rating = stars
-            dialog.findViewById<View>(R.id.rate_id).performClick()
+            val button = dialog.findViewById<TextView>(R.id.rate_id)
+            assertEquals(app.getString(R.string.rate), button.text)
+            button.performClick()
             return shadowOf(settings).nextStartedActivity
         }
         assertEquals("mailto", rate(3f).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.scheme)
@@ -123,11 +125,18 @@ class MainScreensTest {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.update_id) != null }
 
     @Test
-    fun remoteMinimumAboveInstalledVersionShowsUpdateDialog() {
+    fun remoteMinimumAboveInstalledVersionShowsUpdateDialogWhoseUpdateOpensTheStore() {
         val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
         System.setProperty("remoteconfig.min_required_version", "${installed + 1}")
-        startMain()
-        assertTrue(updateDialog() != null)
+        val main = startMain()
+        val dialog = updateDialog()!!
+        val update = dialog.findViewById<TextView>(R.id.update_id)
+        assertEquals("Update", update.text)
+        update.performClick()
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals("com.android.vending", store.`package`)
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", store.data.toString())
+        assertFalse(dialog.isShowing)
     }
 
     @Test
