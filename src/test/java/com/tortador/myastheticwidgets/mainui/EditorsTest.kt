@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -159,6 +160,19 @@ class EditorsTest {
             val centre = picture.getPixel(picture.width / 2, picture.height / 2)
             assertTrue(Color.red(centre) > 240 && Color.green(centre) < 16 && Color.blue(centre) < 16)
         }
+    }
+
+    @Test
+    fun tapOnTheWordPictureReachesTheCameraButtonUnderIt() {
+        val activity = open(DigitalEditorActivity::class.java, "digital")
+        val root = activity.window.decorView
+        val word = ArrayList<View>().also { root.findViewsWithText(it, "Picture", View.FIND_VIEWS_WITH_TEXT) }.single()
+        val at = IntArray(2).also { word.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.width / 2f, at[1] + word.height / 2f, 0))
+        }
+        looper.idle()
+        assertNotNull(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_gallery))
     }
 
     @Test
