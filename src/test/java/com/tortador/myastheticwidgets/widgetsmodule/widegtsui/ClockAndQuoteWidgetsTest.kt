@@ -71,6 +71,7 @@ class ClockAndQuoteWidgetsTest {
         val hand = widgets.getViewFor(id).findViewById<ImageView>(R.id.hourHand)
         assertEquals(tint(Color.GREEN), await { hand.colorFilter })
         assertTrue(image(id, R.id.clockFace) != null && image(id, R.id.secondHand) != null)
+        assertEquals(View.VISIBLE, visibility(id, R.id.rl_analog))
     }
 
     @Test
