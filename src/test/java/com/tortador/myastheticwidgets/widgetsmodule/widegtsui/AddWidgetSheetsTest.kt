@@ -4,7 +4,9 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.os.Looper
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.rd.PageIndicatorView
 import com.tortador.myastheticwidgets.R
@@ -29,6 +31,7 @@ import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.weather.weathercit
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.weather.weatherrectanglecentertheme.WeatherRectangleCenterMediumThemeWidget
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.weather.weatherrectanglecentertheme.WeatherRectangleThemeBottomSheet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +71,10 @@ class AddWidgetSheetsTest {
             pager.currentItem = page
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(provider.simpleName, page, indicator.selection)
+            // A page shows only the captured widget: its own dial and hands draw nothing.
+            for (p in pager.children) for (v in listOf(R.id.clockFace, R.id.hourHand, R.id.minuteHand)) {
+                assertNull(provider.simpleName, p.findViewById<ImageView>(v).drawable)
+            }
             sheet.findViewById<android.view.View>(R.id.nextButton)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val pinned = manager.getAppWidgetIds(ComponentName(activity, provider))
