@@ -8,15 +8,19 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.tortador.myastheticwidgets.R
 import com.tortador.myastheticwidgets.myprefs.MySharedPreferences
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.ClockUpdateService
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.analogcubetheme.CustomizedSmallAnalogClockWidget
+import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.analogrectangletheme.DigitalAnalogLeftLargeThemeWidget
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.analogrectangletheme.DigitalAnalogLeftMediumThemeWidget
+import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.analogrectangletheme.DigitalAnalogLeftSmallThemeWidget
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.digital.digitalrectanglecentertheme.DigitalRectangleCenterSmallThemeWidget
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.digital.digitaltimesidetheme.DigitalCubeTimeSideSmallThemeWidget
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.staticquotes.staticcubecentertheme.StaticCubeCenterSmallThemeWidget
@@ -83,6 +87,30 @@ class ClockAndQuoteWidgetsTest {
         assertEquals(tint(Color.BLUE), await { dial.colorFilter })
         assertEquals(View.VISIBLE, visibility(id, R.id.rl_analog_left_side))
         assertEquals(View.GONE, visibility(id, R.id.rl_analog))
+    }
+
+    @Test
+    fun analogDigitalBothThemeDrawsTheDialLeftOfTheTextWithinTheWidget() {
+        prefs.visibilityOfWidgetTheme = "analogRectangleBothTheme"
+        prefs.widgetTextColor = "#FFFFFFFF"
+        val sizes = listOf(
+            Triple(DigitalAnalogLeftSmallThemeWidget::class.java, R.layout.digital_analog_left_small_theme_widget, R.dimen.widget_small_width),
+            Triple(DigitalAnalogLeftMediumThemeWidget::class.java, R.layout.digital_analog_left_medium_theme_widget, R.dimen.widget_medium_width),
+            Triple(DigitalAnalogLeftLargeThemeWidget::class.java, R.layout.digital_analog_left_large_theme_widget, R.dimen.widget_large_width))
+        for ((provider, layout, width) in sizes) {
+            val id = widgets.createWidget(provider, layout)
+            await { image(id, R.id.timeTv) }
+            // Laid out at the widget's minimum width, the least room a home screen gives it.
+            val root = widgets.getViewFor(id) as ViewGroup
+            val px = app.resources.getDimensionPixelSize(width)
+            root.measure(View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, px, px)
+            val (dial, text) = listOf(R.id.rl_analog, R.id.cl_digital).map { viewId ->
+                val v = root.findViewById<View>(viewId)
+                Rect(0, 0, v.width, v.height).also { root.offsetDescendantRectToMyCoords(v, it) }
+            }
+            assertTrue(provider.simpleName, dial.right <= text.left && dial.left >= 0 && text.right <= px)
+        }
     }
 
     @Test
