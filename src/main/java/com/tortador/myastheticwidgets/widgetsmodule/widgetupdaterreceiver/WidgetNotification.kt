@@ -10,7 +10,8 @@ import android.util.Log
 
 /**
  * The one minute scheduler of the widget providers: each provider class gets its own repeating
- * alarm, and every minute this receiver sends that class a time-only update broadcast.
+ * alarm, and at the turn of every minute this receiver sends that class a time-only update
+ * broadcast.
  */
 class WidgetNotification : BroadcastReceiver() {
 
@@ -32,7 +33,9 @@ class WidgetNotification : BroadcastReceiver() {
             val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val pendingIntent = pendingIntent(context, widgetClass)
             am.cancel(pendingIntent)
-            am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + INTERVAL, INTERVAL, pendingIntent)
+            // First at the start of the next whole minute, so the shown minute turns on time.
+            val nextMinute = (System.currentTimeMillis() / INTERVAL + 1) * INTERVAL
+            am.setRepeating(AlarmManager.RTC, nextMinute, INTERVAL, pendingIntent)
             Log.i("WidgetNotification", "Minute updates scheduled for ${widgetClass.simpleName}")
         }
 

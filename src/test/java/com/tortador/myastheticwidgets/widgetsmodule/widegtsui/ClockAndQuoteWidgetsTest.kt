@@ -189,6 +189,9 @@ class ClockAndQuoteWidgetsTest {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(60_000L, alarm.interval)
+        // The first one falls on the turn of the next minute.
+        assertEquals(0L, alarm.triggerAtTime % 60_000L)
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
 
         alarm.operation!!.send()
         assertNotSame(before, await { image(id, R.id.timeTv)?.takeIf { it !== before } })
