@@ -5,8 +5,10 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.tortador.myastheticwidgets.R
 import com.tortador.myastheticwidgets.uiadapters.StaticVerticalStaggeredAdapter
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -88,6 +91,37 @@ class MainScreensTest {
         val adapter = all.binding.widgetsRecycler.adapter
         assertTrue(adapter is StaticVerticalStaggeredAdapter)
         assertEquals(AllDataList(app).getStaticWidgetList().size, adapter!!.itemCount)
+    }
+
+    private fun View.screenX() = IntArray(2).also { getLocationOnScreen(it) }[0]
+
+    /** Every text shown on a template card lies within the card's width. */
+    private fun assertTextsInside(card: View) {
+        fun View.texts(): Sequence<TextView> = if (this is TextView) sequenceOf(this)
+            else (this as? ViewGroup)?.children?.filter { it.visibility == View.VISIBLE }?.flatMap { it.texts() } ?: emptySequence()
+        for (text in card.texts()) {
+            assertTrue("${text.text}", text.screenX() >= card.screenX() && text.screenX() + text.width <= card.screenX() + card.width)
+        }
+    }
+
+    /** Main rows: a cube template's (imageWidth 128) card is square, a rectangle's (256) twice as wide. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun mainRowCardsHaveTheirTemplatesShape() {
+        val main = startMain()
+        val data = AllDataList(app)
+        mapOf(
+            R.id.analog_recycler to data.getWidgetList().map { it.imageWidth },
+            R.id.digital_recycler to data.getDigitalWidgetList().map { it.imageWidth },
+            R.id.weather_recycler to data.getWeatherWidgetList().map { it.imageWidth },
+            R.id.static_recycler to data.getStaticWidgetList().map { it.imageWidth },
+            R.id.calendar_recycler to data.getCalendarWidgetList().map { it.imageWidth }
+        ).forEach { (id, widths) ->
+            val list = main.findViewById<RecyclerView>(id)
+            for (card in list.children) {
+                assertEquals(card.height * widths[list.getChildAdapterPosition(card)] / 128f, card.width.toFloat(), 1f)
+                assertTextsInside(card)
+            }
+        }
     }
 
     @Test
