@@ -125,6 +125,12 @@ class MainScreensTest {
     }
 
     @Test
+    fun calendarRowShowsBothRowsOfCardsWhole() {
+        val list = startMain().findViewById<RecyclerView>(R.id.calendar_recycler)
+        assertTrue(list.childCount > 1 && list.children.all { it.top >= 0 && it.bottom <= list.height })
+    }
+
+    @Test
     fun backOnMainAsksBeforeExit() {
         val main = startMain()
         main.onBackPressed()
