@@ -1,5 +1,6 @@
 package com.tortador.myastheticwidgets.mainui
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.tortador.myastheticwidgets.R
+import com.tortador.myastheticwidgets.myprefs.MySharedPreferences
 import com.tortador.myastheticwidgets.uiadapters.StaticVerticalStaggeredAdapter
 import com.tortador.myastheticwidgets.utils.AllDataList
 import org.junit.After
@@ -128,6 +130,26 @@ class MainScreensTest {
     fun calendarRowShowsBothRowsOfCardsWhole() {
         val list = startMain().findViewById<RecyclerView>(R.id.calendar_recycler)
         assertTrue(list.childCount > 1 && list.children.all { it.top >= 0 && it.bottom <= list.height })
+    }
+
+    /** See all of each kind, opened from its button: no header, and a row's cards sit side by side inside the list. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun seeAllCardsStayInTheirColumns() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        MySharedPreferences(app).setCityName("Tokyo")
+        val main = startMain()
+        for (button in listOf(R.id.tv_analog_see_all, R.id.tv_digital_see_all, R.id.tv_weather_see_all, R.id.tv_static_see_all, R.id.tv_calendar_see_all)) {
+            main.findViewById<View>(button).performClick()
+            val all = start<VerticalWidgetsActivity>(shadowOf(main).nextStartedActivity)
+            assertEquals(View.GONE, all.findViewById<View>(R.id.cl_analog_top).visibility)
+            val list = all.binding.widgetsRecycler
+            assertTrue(list.childCount > 1)
+            for (row in list.children.groupBy { it.top }.values) {
+                row.sortedBy { it.left }.zipWithNext { a, b -> assertTrue(a.right <= b.left) }
+                assertTrue(row.all { it.right <= list.width })
+                row.forEach { assertTextsInside(it) }
+            }
+        }
     }
 
     @Test
