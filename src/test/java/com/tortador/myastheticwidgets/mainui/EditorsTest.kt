@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tortador.myastheticwidgets.R
 import com.tortador.myastheticwidgets.myprefs.MySharedPreferences
+import com.tortador.myastheticwidgets.utils.AllDataList
 import com.tortador.myastheticwidgets.utils.EditorLists
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.weather.WeatherUpdate
 import com.yalantis.ucrop.UCrop
@@ -102,6 +104,16 @@ class EditorsTest {
         assertEquals(base * 2f, date.textSize, 0.5f)
         assertEquals(2f, prefs.widgetTextSize, 0.001f)
         assertAddWidgetOpensSizeSheet(activity)
+    }
+
+    /** A plan template: the date card's texts stay hidden, and the plan sits inside the preview's card. */
+    @Test
+    fun calendarEditorShowsOnlyTheChosenTemplateInsideItsCard() {
+        val plan = AllDataList(app).getCalendarWidgetList().indexOfFirst { it.isCubePlanDate }
+        val binding = open(CalendarEditorActivity::class.java, "calendar", plan).binding
+        assertEquals(View.GONE, binding.clCalendarImgCard.visibility)
+        fun View.onScreen() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        assertTrue(binding.analogBackgroundImage.onScreen().contains(binding.themePlanDate.clCalendarCube.onScreen()))
     }
 
     @Test
