@@ -3,6 +3,7 @@ package com.tortador.myastheticwidgets.widgetsmodule.widegtsui
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.graphics.Bitmap
+import android.graphics.RectF
 import android.os.Looper
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
@@ -32,6 +33,7 @@ import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.weather.weatherrec
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.weather.weatherrectanglecentertheme.WeatherRectangleThemeBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,7 +50,8 @@ class AddWidgetSheetsTest {
         activity.setTheme(R.style.Theme_MyAstheticWidgets)
         val manager = AppWidgetManager.getInstance(activity)
         shadowOf(manager).setRequestPinAppWidgetSupported(true)
-        val b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
+        // A rectangle template's capture: twice as wide as high.
+        val b = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)
         // Each sheet family, the page chosen, and the provider that page must pin.
         val cases = listOf<Triple<() -> Unit, Int, Class<*>>>(
             Triple({ AnalogCubeThemeBottomSheet(activity, b, b, b, 0, 0, "font1", "#FFFFFF", "#000000").showAnalogClockBottomSheet() }, 0, CustomizedSmallAnalogClockWidget::class.java),
@@ -71,9 +74,15 @@ class AddWidgetSheetsTest {
             pager.currentItem = page
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(provider.simpleName, page, indicator.selection)
-            // A page shows only the captured widget: its own dial and hands draw nothing.
-            for (p in pager.children) for (v in listOf(R.id.clockFace, R.id.hourHand, R.id.minuteHand)) {
-                assertNull(provider.simpleName, p.findViewById<ImageView>(v).drawable)
+            // A page shows only the captured widget, whole: its own dial and hands draw nothing.
+            for (p in pager.children) {
+                for (v in listOf(R.id.clockFace, R.id.hourHand, R.id.minuteHand)) {
+                    assertNull(provider.simpleName, p.findViewById<ImageView>(v).drawable)
+                }
+                val capture = p.findViewById<ImageView>(R.id.analog_backgroundImage)
+                val shown = RectF(capture.drawable.bounds).also { capture.imageMatrix.mapRect(it) }
+                assertTrue(provider.simpleName, capture.width > 0 &&
+                    RectF(0f, 0f, capture.width.toFloat(), capture.height.toFloat()).contains(shown))
             }
             sheet.findViewById<android.view.View>(R.id.nextButton)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()

@@ -3,17 +3,24 @@ package com.tortador.myastheticwidgets.widgetsmodule.widegtsui.calendarwidgets
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.text.Layout
 import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
 import android.widget.FrameLayout
+import android.widget.GridView
 import android.widget.ImageView
 import android.widget.RemoteViews
 import android.widget.TextView
 import com.tortador.myastheticwidgets.R
 import com.tortador.myastheticwidgets.myprefs.MySharedPreferences
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.calendarwidgets.calendarcubetheme.CalendarCubeSmallThemeWidget
+import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.calendarwidgets.calendarrectangletheme.CalendarRectangleLargeThemeWidget
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.calendarwidgets.calendarrectangletheme.CalendarRectangleMediumThemeWidget
+import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.calendarwidgets.calendarrectangletheme.CalendarRectangleSmallThemeWidget
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +90,54 @@ class CalendarWidgetsTest {
         assertEquals(listOf("${today.dayOfMonth}"),
             cells.filter { it.findViewById<View>(R.id.gridTv).visibility == View.VISIBLE }
                 .map { it.findViewById<TextView>(R.id.dayTextView).text.toString() })
+    }
+
+    /** At each size the providers declare, every rectangle theme holds its header and a six-week month, a day a line. */
+    @Test fun rectangleWidgetsFitHeaderAndSixWeeksAtTheirDeclaredSizes() {
+        val sixWeeks = ArrayList(List(6) { "" } + (1..31).map { "$it" })
+        val res = context.resources
+        for (theme in listOf("isCompleteCalendar", "isWithDaysRectangle", "isWithOutDaysRectangle")) {
+            prefs.visibilityOfWidgetTheme = theme
+            for ((provider, layout, size) in listOf(
+                Triple(CalendarRectangleSmallThemeWidget::class.java, R.layout.calendar_rectangle_small_theme_widget, R.dimen.widget_small_width to R.dimen.widget_small_height),
+                Triple(CalendarRectangleMediumThemeWidget::class.java, R.layout.calendar_rectangle_medium_theme_widget, R.dimen.widget_medium_width to R.dimen.widget_medium_height),
+                Triple(CalendarRectangleLargeThemeWidget::class.java, R.layout.calendar_rectangle_large_theme_widget, R.dimen.widget_large_width to R.dimen.widget_large_height))) {
+                val id = widgets.createWidget(provider, layout)
+                waitFor { adapterIntent(id) != null }
+                val intent = adapterIntent(id)!!.putStringArrayListExtra("dates", sixWeeks)
+                val factory = Robolectric.buildService(MyWidgetService::class.java, intent).create().get().onGetViewFactory(intent)
+                val root = FrameLayout(context)
+                root.addView(lastRemoteViews(id)!!.apply(context, root))
+                // Every view the theme shows, with its place in the widget.
+                val shown = ArrayList<View>()
+                fun walk(v: View) { if (v.visibility == View.VISIBLE) { shown += v; (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } } } }
+                walk(root)
+                val grid = shown.filterIsInstance<GridView>().single()
+                grid.adapter = object : BaseAdapter() {
+                    override fun getCount() = factory.count
+                    override fun getItem(position: Int) = position
+                    override fun getItemId(position: Int) = position.toLong()
+                    override fun getView(position: Int, old: View?, parent: ViewGroup) = factory.getViewAt(position).apply(context, parent)
+                }
+                val w = res.getDimensionPixelSize(size.first); val h = res.getDimensionPixelSize(size.second)
+                root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+                root.layout(0, 0, w, h)
+                val name = "${provider.simpleName} $theme"
+                for (v in shown - grid) {
+                    val at = Rect(0, 0, v.width, v.height).also { root.offsetDescendantRectToMyCoords(v, it) }
+                    assertTrue("$name ${res.getResourceEntryName(v.id.takeIf { it != View.NO_ID } ?: android.R.id.content)} $at", Rect(0, 0, w, h).contains(at))
+                }
+                val gridAt = Rect(0, 0, grid.width, grid.height).also { root.offsetDescendantRectToMyCoords(grid, it) }
+                assertTrue("$name grid $gridAt", Rect(0, 0, w, h).contains(gridAt))
+                // All six rows are laid out inside the grid, today's among them.
+                assertEquals(name, sixWeeks.size, grid.childCount)
+                assertTrue(name, grid.getChildAt(grid.childCount - 1).bottom <= grid.height)
+                assertEquals(name, 1, (0 until grid.childCount).count { grid.getChildAt(it).findViewById<View>(R.id.gridTv).visibility == View.VISIBLE })
+                for (cell in (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.dayTextView) }) {
+                    assertTrue("$name ${cell.text}", Layout.getDesiredWidth(cell.text, cell.paint) <= cell.width)
+                }
+            }
+        }
     }
 
     @Test fun minuteUpdateRedrawsTheDateFromTheWidgetsSavedSettings() {
