@@ -123,12 +123,10 @@ class CalendarWidgetsTest {
                 root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
                 root.layout(0, 0, w, h)
                 val name = "${provider.simpleName} $theme"
-                for (v in shown - grid) {
+                for (v in shown) {
                     val at = Rect(0, 0, v.width, v.height).also { root.offsetDescendantRectToMyCoords(v, it) }
-                    assertTrue("$name ${res.getResourceEntryName(v.id.takeIf { it != View.NO_ID } ?: android.R.id.content)} $at", Rect(0, 0, w, h).contains(at))
+                    assertTrue("$name $v $at", Rect(0, 0, w, h).contains(at))
                 }
-                val gridAt = Rect(0, 0, grid.width, grid.height).also { root.offsetDescendantRectToMyCoords(grid, it) }
-                assertTrue("$name grid $gridAt", Rect(0, 0, w, h).contains(gridAt))
                 // All six rows are laid out inside the grid, today's among them.
                 assertEquals(name, sixWeeks.size, grid.childCount)
                 assertTrue(name, grid.getChildAt(grid.childCount - 1).bottom <= grid.height)
