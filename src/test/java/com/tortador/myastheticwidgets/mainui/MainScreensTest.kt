@@ -96,13 +96,16 @@ class MainScreensTest {
     }
 
     private fun View.screenX() = IntArray(2).also { getLocationOnScreen(it) }[0]
+    private fun View.screenY() = IntArray(2).also { getLocationOnScreen(it) }[1]
 
-    /** Every text shown on a template card lies within the card's width. */
-    private fun assertTextsInside(card: View) {
+    /** Every text shown on a template card lies within the card's width and, where asked, all its lines within the card's height. */
+    private fun assertTextsInside(card: View, allLines: Boolean = false) {
         fun View.texts(): Sequence<TextView> = if (this is TextView) sequenceOf(this)
             else (this as? ViewGroup)?.children?.filter { it.visibility == View.VISIBLE }?.flatMap { it.texts() } ?: emptySequence()
         for (text in card.texts()) {
             assertTrue("${text.text}", text.screenX() >= card.screenX() && text.screenX() + text.width <= card.screenX() + card.width)
+            val lines = text.screenY() + text.totalPaddingTop
+            assertTrue("${text.text}", !allLines || lines >= card.screenY() && lines + text.layout.height <= card.screenY() + card.height)
         }
     }
 
@@ -132,7 +135,7 @@ class MainScreensTest {
         assertTrue(list.childCount > 1 && list.children.all { it.top >= 0 && it.bottom <= list.height })
     }
 
-    /** See all of each kind, opened from its button: no header, and a row's cards sit side by side inside the list. */
+    /** See all of each kind, opened from its button: no header, a row's cards sit side by side inside the list, and a quote shows whole on its card. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun seeAllCardsStayInTheirColumns() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -147,7 +150,7 @@ class MainScreensTest {
             for (row in list.children.groupBy { it.top }.values) {
                 row.sortedBy { it.left }.zipWithNext { a, b -> assertTrue(a.right <= b.left) }
                 assertTrue(row.all { it.right <= list.width })
-                row.forEach { assertTextsInside(it) }
+                row.forEach { assertTextsInside(it, allLines = button == R.id.tv_static_see_all) }
             }
         }
     }

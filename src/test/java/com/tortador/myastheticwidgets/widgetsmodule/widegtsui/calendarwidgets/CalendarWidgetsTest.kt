@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import java.time.LocalDate
@@ -92,11 +93,14 @@ class CalendarWidgetsTest {
                 .map { it.findViewById<TextView>(R.id.dayTextView).text.toString() })
     }
 
-    /** At each size the providers declare, every rectangle theme holds its header and a six-week month, a day a line. */
-    @Test fun rectangleWidgetsFitHeaderAndSixWeeksAtTheirDeclaredSizes() {
+    /**
+     * At each size the providers declare, every rectangle theme holds its header and a six-week month, a day a line;
+     * the Left and Right themes too, shifted by the providers' pixel margins on a phone's xxhdpi screen.
+     */
+    @Test @Config(qualifiers = "xxhdpi") fun rectangleWidgetsFitHeaderAndSixWeeksAtTheirDeclaredSizes() {
         val sixWeeks = ArrayList(List(6) { "" } + (1..31).map { "$it" })
         val res = context.resources
-        for (theme in listOf("isCompleteCalendar", "isWithDaysRectangle", "isWithOutDaysRectangle")) {
+        for (theme in listOf("isCompleteCalendar", "isWithDaysRectangle", "isWithOutDaysRectangle", "isWithOutDaysRectangleLeft", "isWithOutDaysRectangleRight")) {
             prefs.visibilityOfWidgetTheme = theme
             for ((provider, layout, size) in listOf(
                 Triple(CalendarRectangleSmallThemeWidget::class.java, R.layout.calendar_rectangle_small_theme_widget, R.dimen.widget_small_width to R.dimen.widget_small_height),
