@@ -53,22 +53,22 @@ class SideThemedWidgetsTest {
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
     private val prefs = MySharedPreferences(app)
 
-    private class Kind(val small: Class<out AppWidgetProvider>, val medium: Class<out AppWidgetProvider>, val large: Class<out AppWidgetProvider>, val layout: String, val drawnView: Int)
+    private class Kind(val small: Class<out AppWidgetProvider>, val medium: Class<out AppWidgetProvider>, val large: Class<out AppWidgetProvider>, val layout: String)
 
     private val digitalRectangle = Kind(DigitalRectangleCenterSmallThemeWidget::class.java, DigitalRectangleCenterMediumThemeWidget::class.java,
-        DigitalRectangleCenterLargeThemeWidget::class.java, "digital_rectangle_center_%s_theme_widget", R.id.timeTv)
+        DigitalRectangleCenterLargeThemeWidget::class.java, "digital_rectangle_center_%s_theme_widget")
     private val digitalCube = Kind(DigitalCubeTimeSideSmallThemeWidget::class.java, DigitalCubeTimeSideMediumThemeWidget::class.java,
-        DigitalCubeTimeSideLargeThemeWidget::class.java, "digital_cube_time_side_%s_theme_widget", R.id.timeTv)
+        DigitalCubeTimeSideLargeThemeWidget::class.java, "digital_cube_time_side_%s_theme_widget")
     private val weatherCube = Kind(WeatherCubeSmallCityUpThemeWidget::class.java, WeatherCubeMediumCityUpThemeWidget::class.java,
-        WeatherCubeLargeCityUpThemeWidget::class.java, "weather_cube_%s_city_up_theme_widget", R.id.tempTv_temp_side_big)
+        WeatherCubeLargeCityUpThemeWidget::class.java, "weather_cube_%s_city_up_theme_widget")
     private val calendarCube = Kind(CalendarCubeSmallThemeWidget::class.java, CalendarCubeMediumThemeWidget::class.java,
-        CalendarCubeLargeThemeWidget::class.java, "calendar_cube_%s_theme_widget", R.id.monthTvSided)
-    private fun quoteRectangle(view: Int) = Kind(StaticRectangleCenterSmallThemeWidget::class.java, StaticRectangleCenterMediumThemeWidget::class.java,
-        StaticRectangleCenterLargeThemeWidget::class.java, "static_rectangle_center_%s_theme_widget", view)
-    private fun quoteCube(view: Int) = Kind(StaticCubeCenterSmallThemeWidget::class.java, StaticCubeCenterMediumThemeWidget::class.java,
-        StaticCubeCenterLargeThemeWidget::class.java, "static_cube_center_%s_theme_widget", view)
-    private fun weatherRectangle(view: Int) = Kind(WeatherRectangleCenterSmallThemeWidget::class.java, WeatherRectangleCenterMediumThemeWidget::class.java,
-        WeatherRectangleCenterLargeThemeWidget::class.java, "weather_rectangle_center_%s_theme_widget", view)
+        CalendarCubeLargeThemeWidget::class.java, "calendar_cube_%s_theme_widget")
+    private val quoteRectangle = Kind(StaticRectangleCenterSmallThemeWidget::class.java, StaticRectangleCenterMediumThemeWidget::class.java,
+        StaticRectangleCenterLargeThemeWidget::class.java, "static_rectangle_center_%s_theme_widget")
+    private val quoteCube = Kind(StaticCubeCenterSmallThemeWidget::class.java, StaticCubeCenterMediumThemeWidget::class.java,
+        StaticCubeCenterLargeThemeWidget::class.java, "static_cube_center_%s_theme_widget")
+    private val weatherRectangle = Kind(WeatherRectangleCenterSmallThemeWidget::class.java, WeatherRectangleCenterMediumThemeWidget::class.java,
+        WeatherRectangleCenterLargeThemeWidget::class.java, "weather_rectangle_center_%s_theme_widget")
 
     @Before fun settings() {
         prefs.widgetTextColor = "#FFFFFFFF"
@@ -78,7 +78,7 @@ class SideThemedWidgetsTest {
         prefs.setCityName("London"); prefs.setWeatherUpdate("light rain"); prefs.setTemp("12")
     }
 
-    /** Each size of [kind] placed with [theme], laid out at the size it declares once its provider drew [Kind.drawnView]. */
+    /** Each size of [kind] placed with [theme], laid out at the size it declares once its provider drew its texts. */
     private fun placed(kind: Kind, theme: String): List<ViewGroup> {
         prefs.visibilityOfWidgetTheme = theme
         return listOf(Triple("small", kind.small, R.dimen.widget_small_width to R.dimen.widget_small_height),
@@ -86,8 +86,7 @@ class SideThemedWidgetsTest {
             Triple("large", kind.large, R.dimen.widget_large_width to R.dimen.widget_large_height)).map { (size, provider, dimens) ->
             val id = widgets.createWidget(provider, app.resources.getIdentifier(kind.layout.format(size), "layout", app.packageName))
             val root = widgets.getViewFor(id) as ViewGroup
-            val drawn = root.findViewById<ImageView>(kind.drawnView)
-            repeat(500) { if (drawn.drawable !is BitmapDrawable) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            repeat(500) { if (root.shownTexts().isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
             val w = app.resources.getDimensionPixelSize(dimens.first); val h = app.resources.getDimensionPixelSize(dimens.second)
             root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, w, h)
@@ -110,34 +109,24 @@ class SideThemedWidgetsTest {
         return texts
     }
 
-    @Test fun everyTextOfTheSideAndBesideThemesStaysInsideTheWidgetAtEachSize() {
+    /** Every text stays inside the widget, and as the editors place them, left, right and top themes move theirs off the centre toward that side. */
+    @Test fun sideAndBesideThemesKeepTheirTextsInsideTheWidgetTowardTheirSide() {
         for ((kind, theme) in listOf(digitalRectangle to "digitalRectangleLeftTheme", digitalCube to "digitalCubeTimeSideBigTheme",
             weatherCube to "weatherCubeTempSideBig", calendarCube to "isCubeSidedDate", calendarCube to "isCubePlanDate",
-            quoteRectangle(R.id.quoteTv_left) to "staticRectangleLeft", quoteRectangle(R.id.quoteTv_right) to "staticRectangleRight",
-            quoteCube(R.id.quoteTv_left) to "staticCubeLeft", quoteCube(R.id.quoteTv_top) to "staticCubeTop",
-            weatherRectangle(R.id.tempTv_left) to "weatherRectangleLeft", weatherRectangle(R.id.tempTv_right) to "weatherRectangleRight")) {
+            quoteRectangle to "staticRectangleLeft", quoteRectangle to "staticRectangleRight", quoteCube to "staticCubeLeft", quoteCube to "staticCubeTop",
+            weatherRectangle to "weatherRectangleLeft", weatherRectangle to "weatherRectangleRight")) {
             for (widget in placed(kind, theme)) {
                 val texts = widget.shownTexts()
                 assertTrue(theme, texts.isNotEmpty())
                 texts.forEach { assertTrue("$theme ${widget.width}x${widget.height} $it", Rect(0, 0, widget.width, widget.height).contains(it)) }
-            }
-        }
-    }
-
-    /** As the editors place them: the left, right and top themes move their texts off the centre toward that side. */
-    @Test fun sideThemesSetTheirTextsTowardTheirSide() {
-        for ((kind, side) in listOf(quoteRectangle(R.id.quoteTv_left) to "staticRectangleLeft", quoteRectangle(R.id.quoteTv_right) to "staticRectangleRight",
-            quoteCube(R.id.quoteTv_left) to "staticCubeLeft", quoteCube(R.id.quoteTv_top) to "staticCubeTop",
-            weatherRectangle(R.id.tempTv_left) to "weatherRectangleLeft", weatherRectangle(R.id.tempTv_right) to "weatherRectangleRight")) {
-            for (widget in placed(kind, side)) {
-                val texts = widget.shownTexts()
-                val middle = Rect(texts.minOf { it.left }, texts.minOf { it.top }, texts.maxOf { it.right }, texts.maxOf { it.bottom })
-                val leaning = when {
-                    side.endsWith("Left") -> middle.centerX() < widget.width / 2
-                    side.endsWith("Right") -> middle.centerX() > widget.width / 2
-                    else -> middle.centerY() < widget.height / 2
-                }
-                assertTrue("$side ${widget.width}x${widget.height} $middle", leaning)
+                val all = Rect(texts.minOf { it.left }, texts.minOf { it.top }, texts.maxOf { it.right }, texts.maxOf { it.bottom })
+                val side = Regex("(Left|Right|Top)(Theme)?$").find(theme)?.groupValues?.get(1)
+                assertTrue("$theme ${widget.width}x${widget.height} $all", when (side) {
+                    "Left" -> all.centerX() < widget.width / 2
+                    "Right" -> all.centerX() > widget.width / 2
+                    "Top" -> all.centerY() < widget.height / 2
+                    else -> true
+                })
             }
         }
     }
