@@ -184,7 +184,10 @@ class AnalogEditorActivity : AppCompatActivity() {
         baseSizes = textViews.map { it.textSize }
 
         binding.seekBar.max = 200
-        binding.seekBar.progress = 100
+        binding.seekBar.progress = Math.round((1.0f - 0.8f) / (2.0f - 0.8f) * 200)
+        // The bar starts at scale 1.0, the size the preview text has, and the widget is given the
+        // same scale until the bar is moved.
+        mySharedPreference.widgetTextSize = 1.0f
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress 0..200 maps linearly onto a scale of 0.8..2.0, as in the digital editor.
@@ -642,6 +645,7 @@ class AnalogEditorActivity : AppCompatActivity() {
                         captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                     } ?: run {
                         Log.d("Palette", "No vibrant color found.")
+                        captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                     }
                 }
             }
@@ -750,6 +754,19 @@ class AnalogEditorActivity : AppCompatActivity() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST_CODE)
         } else {
+            openCamera()
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
             openCamera()
         }
     }
