@@ -186,7 +186,10 @@ class CalendarEditorActivity : AppCompatActivity() {
             binding.completeCalendar.monthTextView.textSize
         )
         binding.seekBar.max = 200
-        binding.seekBar.progress = 100
+        binding.seekBar.progress = Math.round((1.0f - 0.8f) / (2.0f - 0.8f) * 200)
+        // The bar starts at scale 1.0, the size the preview text has, and the widget is given the
+        // same scale until the bar is moved.
+        mySharedPreference.widgetTextSize = 1.0f
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Map progress (0..200) to scale (0.8f..2.0f)
@@ -380,6 +383,7 @@ class CalendarEditorActivity : AppCompatActivity() {
 
         binding.imgTextShaderRemove.setOnClickListener {
             mySharedPreference.widgetTextColor = "null"
+            mySharedPreference.textShaderColor = 0
             // A shader on the paint overrides the text color's RGB, so setting the color alone
             // would leave a previous shader effect visible. The same applies in each group below.
             binding.dateTv.paint.shader = null  // Remove shader effect
@@ -1173,10 +1177,11 @@ class CalendarEditorActivity : AppCompatActivity() {
             // below runs after the shaded text has been applied.
             Palette.from(bitmap).generate { palette ->
                 palette?.let {
-                    // If there is no vibrant swatch, or the resource is not a BitmapDrawable, no
-                    // capture happens and captureBitmap keeps its previous image.
+                    // The capture happens with or without a vibrant swatch, so captureBitmap holds
+                    // the shaded look.
                     val vibrantSwatch = it.vibrantSwatch ?: run {
                         Log.d("Palette", "No vibrant color found.")
+                        captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                         return@generate
                     }
                     Log.d("Palette", "No vibrant color found." + vibrantSwatch.rgb)
@@ -1330,7 +1335,7 @@ class CalendarEditorActivity : AppCompatActivity() {
 
     /**
      * The camera opens at once only if permission is already granted. Otherwise permission is
-     * requested with CAMERA_REQUEST_CODE and nothing opens here.
+     * requested with CAMERA_REQUEST_CODE, and onRequestPermissionsResult opens it once granted.
      */
     private fun checkCameraPermission() {
         if (ContextCompat.checkSelfPermission(
@@ -1344,6 +1349,19 @@ class CalendarEditorActivity : AppCompatActivity() {
                 CAMERA_REQUEST_CODE
             )
         } else {
+            openCamera()
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
             openCamera()
         }
     }
