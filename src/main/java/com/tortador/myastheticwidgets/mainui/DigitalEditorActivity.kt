@@ -202,13 +202,15 @@ class DigitalEditorActivity : AppCompatActivity() {
         )
 
         binding.seekBar.max = 200
-        // The progress is set before the listener is attached, so no scale is applied or stored at
-        // startup. The text keeps its layout size until the user moves the bar.
-        binding.seekBar.progress = 100
+        // The progress is set before the listener is attached, so no callback fires here.
+        binding.seekBar.progress = Math.round((1.0f - 0.8f) / (2.0f - 0.8f) * 200)
+        // The bar starts at scale 1.0, the size the preview text has, and the widget is given the
+        // same scale until the bar is moved.
+        mySharedPreference.widgetTextSize = 1.0f
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress 0..200 maps linearly onto a scale of 0.8..2.0. For example, 0 gives
-                // 0.8, the starting value 100 gives 1.4, and 200 gives 2.0.
+                // 0.8, 100 gives 1.4, and 200 gives 2.0.
                 val scale = (progress / 200f) * 1.2f + 0.8f
                 applyScaledSizes(scale)
                 mySharedPreference.widgetTextSize = scale
@@ -306,6 +308,7 @@ class DigitalEditorActivity : AppCompatActivity() {
         }
         binding.imgTextShaderRemove.setOnClickListener {
             mySharedPreference.widgetTextColor = "null"
+            mySharedPreference.textShaderColor = 0
             binding.dateTv.paint.shader = null
             binding.dayTv.paint.shader = null
             binding.timeTv.paint.shader = null
@@ -728,8 +731,7 @@ class DigitalEditorActivity : AppCompatActivity() {
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
             // Palette generates asynchronously and calls back on the main thread. The snapshot is
-            // refreshed only when a vibrant swatch exists; otherwise captureBitmap keeps the
-            // previous snapshot.
+            // refreshed with or without a vibrant swatch.
             Palette.from(bitmap).generate { palette: Palette? ->
                 if (palette != null) {
                     palette.vibrantSwatch?.let {
@@ -737,6 +739,7 @@ class DigitalEditorActivity : AppCompatActivity() {
                         captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                     } ?: run {
                         Log.d("Palette", "No vibrant color found.")
+                        captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                     }
                 }
             }
@@ -883,6 +886,19 @@ class DigitalEditorActivity : AppCompatActivity() {
             // this call.
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST_CODE)
         } else {
+            openCamera()
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
             openCamera()
         }
     }
