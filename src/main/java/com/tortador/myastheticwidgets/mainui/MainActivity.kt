@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
             // The update check waits DELAY_SPLASH, 1000 ms, after creation before it may show its
             // dialog.
             delay(DELAY_SPLASH)
-            checkForceUpdate()
+            if (!isFinishing && !isDestroyed) checkForceUpdate()
         }
     }
 
