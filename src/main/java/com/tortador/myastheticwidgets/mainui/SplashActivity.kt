@@ -24,6 +24,7 @@ class SplashActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySplashBinding
     private lateinit var mFirebaseRemoteConfig: FirebaseRemoteConfig
     private lateinit var mySharedPreferences: MySharedPreferences
+    private val splashAnimators = mutableListOf<ObjectAnimator>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +68,12 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        splashAnimators.forEach { it.cancel() }
+        splashAnimators.clear()
+        super.onDestroy()
+    }
+
     private fun startSeamlessSplashBackgroundAnimation() {
         // post defers the setup until the view is attached, so both images exist before they are
         // moved; the offset is the full display width, not the view width.
@@ -108,6 +115,7 @@ class SplashActivity : AppCompatActivity() {
 
             animator1.start()
             animator2.start()
+            splashAnimators.addAll(listOf(animator1, animator2))
         }
     }
 
