@@ -168,9 +168,11 @@ class StaticEditorActivity : AppCompatActivity() {
             binding.quoteTvCenterCube.textSize
         )
         binding.seekBar.max = 200
-        // The progress is set before the listener is attached, so no callback fires here. The
-        // preview text starts at its layout size even though progress 100 maps to a factor of 1.4.
-        binding.seekBar.progress = 100
+        // The progress is set before the listener is attached, so no callback fires here.
+        binding.seekBar.progress = Math.round((1.0f - 0.8f) / (2.0f - 0.8f) * 200)
+        // The bar starts at scale 1.0, the size the preview text has, and the widget is given the
+        // same scale until the bar is moved.
+        mySharedPreference.widgetTextSize = 1.0f
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Maps progress 0..200 onto a text scale of 0.8..2.0. For example, 0 gives 0.8,
@@ -321,6 +323,7 @@ class StaticEditorActivity : AppCompatActivity() {
 
         binding.imgTextShaderRemove.setOnClickListener {
             mySharedPreference.widgetTextColor = "null"
+            mySharedPreference.textShaderColor = 0
             binding.quoteTvCenterRectangle.paint.shader = null
             binding.quoteTvCenterCube.paint.shader = null
             binding.quoteTvCenterRectangle.setTextColor(Color.parseColor(quoteColor))
@@ -644,8 +647,7 @@ class StaticEditorActivity : AppCompatActivity() {
             val bitmap = drawable.bitmap
             val paletteBuilder = Palette.from(bitmap)
             // Palette generates asynchronously and calls back on the main thread. The preview is
-            // recaptured only when a vibrant swatch exists, so without one, or for a drawable that
-            // is not a BitmapDrawable, captureBitmap keeps its previous value.
+            // recaptured whether or not a vibrant swatch exists.
             paletteBuilder.generate { palette ->
                 palette?.let {
                     val vibrantColor = palette.vibrantSwatch
@@ -654,6 +656,7 @@ class StaticEditorActivity : AppCompatActivity() {
                         captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                     } else {
                         Log.d("Palette", "No vibrant color found.")
+                        captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                     }
                 }
             }
@@ -780,8 +783,8 @@ class StaticEditorActivity : AppCompatActivity() {
     }
 
     private fun checkCameraPermission() {
-        // The camera opens on this tap only if permission is already granted. Otherwise only the
-        // permission request is made.
+        // The camera opens on this tap only if permission is already granted. Otherwise the
+        // permission is requested, and the camera opens once it is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
             PackageManager.PERMISSION_GRANTED
         ) {
@@ -793,6 +796,19 @@ class StaticEditorActivity : AppCompatActivity() {
         } else {
             openCamera()
 
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
+            openCamera()
         }
     }
 
