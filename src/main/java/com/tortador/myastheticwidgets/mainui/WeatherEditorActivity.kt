@@ -166,9 +166,11 @@ class WeatherEditorActivity : AppCompatActivity() {
 
         // SeekBar: 0..200 → scale 0.8f..2.0f
         binding.seekBar.max = 200
-        // 0.8 + (100 / 200) * 1.2 = 1.4. The listener is attached after this line, so this does
-        // not resize any text by itself.
-        binding.seekBar.progress = 100 // default => scale = 1.4f
+        // The listener is attached after this line, so this does not resize any text by itself.
+        binding.seekBar.progress = Math.round((1.0f - 0.8f) / (2.0f - 0.8f) * 200)
+        // The bar starts at scale 1.0, the size the preview text has, and the widget is given the
+        // same scale until the bar is moved.
+        mySharedPreference.setWidgetTextSize(1.0f)
 
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -288,6 +290,7 @@ class WeatherEditorActivity : AppCompatActivity() {
         binding.imgTextShaderRemove.setOnClickListener {
             // Reset the widget text color in shared preferences
             mySharedPreference.setWidgetTextColor("null")
+            mySharedPreference.setTextShaderColor(0)
 
             // Reset text color and remove shader for all TextViews
             binding.weatherTv.paint.shader = null
@@ -758,6 +761,7 @@ class WeatherEditorActivity : AppCompatActivity() {
                     } ?: run {
                         // Handle the case where the vibrant swatch is null
                         Log.d("Palette", "No vibrant color found.")
+                        captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                     }
                 }
             }
@@ -925,6 +929,19 @@ class WeatherEditorActivity : AppCompatActivity() {
             )
         } else {
             // The camera opens directly only when the permission is already granted.
+            openCamera()
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
             openCamera()
         }
     }
