@@ -198,6 +198,11 @@ private lateinit var  onWidgetItemClickListener:OnWidgetItemClickListener
             if (item.isAnalogLeft) {
                 holder.binding.clBothMainAnalogLeft.visibility = View.VISIBLE
 
+                val typeface = getTypefaceFromFontName(context, font)
+                holder.binding.dayTvBoth.typeface = typeface
+                holder.binding.dateTvBoth.typeface = typeface
+                holder.binding.timeTvBoth.typeface = typeface
+
                 holder.binding.dayTvBoth.setTextColor(Color.parseColor(color))
                 holder.binding.dateTvBoth.setTextColor(Color.parseColor(color))
                 holder.binding.timeTvBoth.setTextColor(Color.parseColor(color))
