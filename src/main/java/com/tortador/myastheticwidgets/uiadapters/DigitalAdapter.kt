@@ -121,6 +121,9 @@ class DigitalAdapter(private val context: Context, private val activity: Activit
                 val end64dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, context.resources.displayMetrics).toInt()
                 params.marginEnd = end64dp
                 holder.binding.clDigital.layoutParams = params
+            } else {
+                params.marginEnd = 0
+                holder.binding.clDigital.layoutParams = params
             }
         }
     }
