@@ -202,6 +202,9 @@ class DigitalVerticalStaggeredAdapter( private val context: Context, private val
                     TypedValue.COMPLEX_UNIT_DIP, 64f, context.resources.displayMetrics
                 ).toInt()
                 holder.binding.clDigital.layoutParams = lp
+            } else {
+                lp.marginEnd = 0
+                holder.binding.clDigital.layoutParams = lp
             }
 
         }
@@ -214,6 +217,11 @@ class DigitalVerticalStaggeredAdapter( private val context: Context, private val
 
                 val fontName = item.digitalFont
                 val fontColor = item.digitalColor
+
+                val typeface = getTypefaceFromFontName(context, fontName)
+                holder.binding.dayTvBoth.typeface = typeface
+                holder.binding.dateTvBoth.typeface = typeface
+                holder.binding.timeTvBoth.typeface = typeface
 
                 holder.binding.dayTvBoth.setTextColor(Color.parseColor(fontColor))
                 holder.binding.dateTvBoth.setTextColor(Color.parseColor(fontColor))
