@@ -151,9 +151,9 @@ class StaticAdapter(
     }
 
     /**
-     * Besides hiding both containers, this zeroes their start and end margins, because
+     * Besides hiding both containers, this zeroes their start, end and bottom margins, because
      * onBindViewHolder only ever adds offsets. Without this step, a recycled holder would keep the
-     * previous item's left or right shift.
+     * previous item's shift.
      */
     private fun resetStaticViews(binding: ItemStaticStaggeredLayoutBinding) {
         // Hide all optional/static containers by default
@@ -170,6 +170,7 @@ class StaticAdapter(
         (binding.clQuotesCenterCube.layoutParams as ViewGroup.MarginLayoutParams).apply {
             marginStart = 0
             marginEnd = 0
+            bottomMargin = 0
         }
 
     }
