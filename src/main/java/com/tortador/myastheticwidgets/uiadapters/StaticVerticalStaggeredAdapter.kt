@@ -162,7 +162,7 @@ class StaticVerticalStaggeredAdapter(
     }
 
     /**
-     * Returns an item to the state the flags assume: both overlays hidden and no horizontal
+     * Returns an item to the state the flags assume: both overlays hidden and no
      * offset.
      */
     private fun resetStaticViews(binding: ItemStaticStaggeredVerticalLayoutBinding) {
@@ -179,6 +179,7 @@ class StaticVerticalStaggeredAdapter(
                 ViewGroup.MarginLayoutParams
         quote2Params.marginStart = 0
         quote2Params.marginEnd = 0
+        quote2Params.bottomMargin = 0
     }
 
     override fun getItemCount(): Int =
