@@ -118,7 +118,7 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
                     val cameraImageBgPath = widgetConfig.cameraImageBgPath ?: "null"
                     val isBackgroundChangeable = widgetConfig.isBackgroundChangeable
                     val backgroundColor = widgetConfig.widgetBgColor ?:""
-                    val textColor = widgetConfig.widgetTextColor ?:""
+                    val textColor = widgetConfig.widgetTextColor ?:"#FFFFFF"
                     val textShaderColor = widgetConfig.shaderTextColor
                     val fontName = widgetConfig.widgetFontName.toString()
                     // textSize is a scale factor on the base pixel sizes used below: with 1.5, the
@@ -405,10 +405,10 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
 
 
 
-                            // Base sizes here are 78 and 68 for date and day, against 88 and 78 in
-                            // the full update.
-                            val dateBitmap = createTextBitmap(context, date.toString(), typeface, parsedColor, 78.0 * textSize)
-                            val dayBitmap = createTextBitmap(context, dayName, typeface, parsedColor, 68.0 * textSize)
+                            // Base sizes here are 88 and 78 for date and day, the same as in the
+                            // full update.
+                            val dateBitmap = createTextBitmap(context, date.toString(), typeface, parsedColor, 88.0 * textSize)
+                            val dayBitmap = createTextBitmap(context, dayName, typeface, parsedColor, 78.0 * textSize)
                             val monthBitmap = createTextBitmap(context, monthName, typeface, parsedColor, 32.0 * textSize)
                             val yearBitmap = createTextBitmap(context, year, typeface, parsedColor, 40.0 * textSize)
 
@@ -466,7 +466,7 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
 
 
 
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
 
                 } catch (t: Throwable) {
                     // If something unexpected happens, fallback to full update asynchronously
