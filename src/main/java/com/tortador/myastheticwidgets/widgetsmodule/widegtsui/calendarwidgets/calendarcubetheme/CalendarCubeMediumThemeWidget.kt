@@ -223,7 +223,7 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                     }
 
                     // Always update the RemoteViews
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
 
                 } catch (e: Throwable) {
                     Log.w("DigitalClockWidget", "Time-only update failed for $appWidgetId: ${e.message}")
@@ -282,7 +282,7 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                     val cameraImageBgPath: String = widgetConfig.cameraImageBgPath ?: "null"
                     val isBackgroundChangeable: Boolean = widgetConfig.isBackgroundChangeable
                     val widgetBgColorStr: String = widgetConfig.widgetBgColor ?: ""
-                    val calendarTextColorDigitalClock: String = widgetConfig.widgetTextColor ?: ""
+                    val calendarTextColorDigitalClock: String = widgetConfig.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColor: Int = widgetConfig.shaderTextColor
                     val widgetFontName = widgetConfig.widgetFontName.toString()
                     val typeface: Typeface? = getTypefaceFromFontName(context, widgetFontName)
