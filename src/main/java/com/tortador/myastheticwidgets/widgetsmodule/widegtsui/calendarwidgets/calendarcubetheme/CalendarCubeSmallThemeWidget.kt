@@ -86,7 +86,7 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
                     var cameraBgUriPath = config.cameraImageBgPath ?: "null"
                     val isBackgroundChangeable = config.isBackgroundChangeable
                     val bgColorHex = config.widgetBgColor ?: ""
-                    val textColor = config.widgetTextColor ?: ""
+                    val textColor = config.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColor = config.shaderTextColor
                     // Interpolation turns a null font name into "null", which getIdentifier does
                     // not resolve to a font resource, so the default font is used.
@@ -196,10 +196,9 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
                             val dayOfWeek = dateFormatSymbols.weekdays[day]
                             val monthName = dateFormatSymbols.months[month]
 
-                            // textColor may be "" from the fallback above, and Color.parseColor
-                            // throws on an empty or malformed string, which ends the whole update
-                            // through the catch below. Text sizes are 68, 60, 24 and 32 px times
-                            // the textSize multiplier, e.g. 1.5 gives a 102 px date.
+                            // Color.parseColor throws on a malformed string, which ends the whole
+                            // update through the catch below. Text sizes are 68, 60, 24 and 32 px
+                            // times the textSize multiplier, e.g. 1.5 gives a 102 px date.
                             if (typeface != null && textColor != "null") {
                                 val txtColor = Color.parseColor(textColor)
 
@@ -591,7 +590,7 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
 
                     }
 
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
                 } catch (t: Throwable) {
                     Log.w(
                         "DigitalClockWidget",
