@@ -161,7 +161,7 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                             views.setImageViewBitmap(R.id.monthTextView_withOutDays, bitmapMonth)
                         }
                     }
-                    appWidgetManager.updateAppWidget(id, views)
+                    appWidgetManager.partiallyUpdateAppWidget(id, views)
                 } catch (t: Throwable) {
                     Log.w("DigitalClockWidget", "Time-only update failed for $id: ${t.message}")
                     CoroutineScope(Dispatchers.Default).launch {
@@ -299,7 +299,7 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                     val cameraImageBgPath = configModel.cameraImageBgPath ?: "null"
                     val isBackgroundChangeable = configModel.isBackgroundChangeable
                     val widgetBgColor = configModel.widgetBgColor ?: ""
-                    val widgetTextColor = configModel.widgetTextColor ?: ""
+                    val widgetTextColor = configModel.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColors = configModel.shaderTextColor
                     val widgetFontStyle = configModel.widgetFontName.toString()
                     val widgetFontStyleGOT = getTypefaceFromFontName(context, widgetFontStyle)
@@ -382,8 +382,8 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                             val dayName = DateFormatSymbols().weekdays[day]
                             val monthName = DateFormatSymbols().months[monthInt]
 
-                            // An empty or malformed text color makes Color.parseColor throw here.
-                            // The catch at the end then skips the whole update.
+                            // A malformed text color makes Color.parseColor throw here. The catch at
+                            // the end then skips the whole update.
                             if (widgetFontStyleGOT != null && widgetTextColor != "null") {
                                 val customColor = Color.parseColor(widgetTextColor)
                                 val bitmap1 = createTextBitmap(context, dateInt.toString(), widgetFontStyleGOT, customColor, 48 * widgetTextSize.toDouble()) // textSize
