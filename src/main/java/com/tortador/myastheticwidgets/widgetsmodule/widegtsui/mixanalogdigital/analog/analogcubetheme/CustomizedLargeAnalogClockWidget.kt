@@ -25,6 +25,7 @@ import com.tortador.myastheticwidgets.myprefs.MySharedPreferences
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.ClockServiceManager
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.ClockUpdateService
 import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -119,7 +120,7 @@ class CustomizedLargeAnalogClockWidget : AppWidgetProvider() {
         private const val UPDATE_MODE_TIME_ONLY = "time_only"
 
         // Cache structure: per widget store base bitmaps (scaled)
-        private val widgetBitmapCache = mutableMapOf<Int, WidgetBitmaps>()
+        private val widgetBitmapCache: MutableMap<Int, WidgetBitmaps> = ConcurrentHashMap()
 
         /**
          * Cache entries are kept per widget id in process memory only. After the process restarts
@@ -416,7 +417,7 @@ class CustomizedLargeAnalogClockWidget : AppWidgetProvider() {
                     views.setImageViewBitmap(R.id.hourHand, rotatedHour)
                     views.setImageViewBitmap(R.id.minuteHand, rotatedMinute)
                     views.setImageViewBitmap(R.id.secondHand, rotatedSecond)
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
                 } catch (t: Throwable) {
                     Log.w("AnalogClockWidget", "Time-only update failed for $appWidgetId: ${t.message}")
                     // fallback to full update in background
