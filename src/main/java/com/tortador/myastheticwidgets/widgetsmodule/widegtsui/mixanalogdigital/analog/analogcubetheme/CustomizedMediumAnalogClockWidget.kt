@@ -24,6 +24,7 @@ import com.tortador.myastheticwidgets.myprefs.MySharedPreferences
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.ClockServiceManager
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.ClockUpdateService
 import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ class CustomizedMediumAnalogClockWidget : AppWidgetProvider() {
          * hands-only ticks read it, and clearWidgetCache or onDisabled empty it. After the process
          * restarts, it starts out empty.
          */
-        val widgetBitmapCache = mutableMapOf<Int, WidgetBitmaps>()
+        val widgetBitmapCache: MutableMap<Int, WidgetBitmaps> = ConcurrentHashMap()
 
         // full redraw: load config and images, cache them, then update the widget
         internal fun companionUpdateFullMediumAnalog(
@@ -282,7 +283,7 @@ class CustomizedMediumAnalogClockWidget : AppWidgetProvider() {
                     views.setImageViewBitmap(R.id.minuteHand, minuteBmp)
                     views.setImageViewBitmap(R.id.secondHand, secondBmp)
 
-                    appWidgetManager.updateAppWidget(widgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(widgetId, views)
                 } catch (t: Throwable) {
                     Log.w("AnalogClockWidget", "Time-only update failed for $widgetId: ${t.message}")
                     // Any failure in the cheap path falls back to a full reload of config and
