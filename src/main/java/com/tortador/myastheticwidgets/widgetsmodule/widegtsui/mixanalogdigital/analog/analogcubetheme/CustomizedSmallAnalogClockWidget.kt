@@ -29,6 +29,7 @@ import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.a
 import com.tortador.myastheticwidgets.widgetsmodule.widegtsui.mixanalogdigital.analog.ClockUpdateService
 
 import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +87,7 @@ class CustomizedSmallAnalogClockWidget : AppWidgetProvider() {
          * In-memory cache keyed by widget id, holding scaled bitmaps so the time-only ticks skip
          * decoding. It is lost with the process, and a missing entry triggers a full rebuild.
          */
-        private val widgetBitmapCache = mutableMapOf<Int, WidgetBitmaps>()
+        private val widgetBitmapCache: MutableMap<Int, WidgetBitmaps> = ConcurrentHashMap()
 
         data class WidgetBitmaps(
             val background: Bitmap?,
@@ -296,7 +297,7 @@ class CustomizedSmallAnalogClockWidget : AppWidgetProvider() {
                     views.setImageViewBitmap(R.id.hourHand, newHour)
                     views.setImageViewBitmap(R.id.minuteHand, newMinute)
                     views.setImageViewBitmap(R.id.secondHand, newSecond)
-                    appWidgetManager.updateAppWidget(id, views)
+                    appWidgetManager.partiallyUpdateAppWidget(id, views)
                 } catch (e: Throwable) {
                     Log.w("AnalogClockWidget", "Time-only update failed for $id: ${e.message}")
                     // Any failure in the fast path falls back to a full rebuild.
