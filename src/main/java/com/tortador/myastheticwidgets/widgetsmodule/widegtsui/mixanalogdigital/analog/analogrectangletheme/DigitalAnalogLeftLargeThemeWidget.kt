@@ -35,6 +35,7 @@ import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -208,7 +209,7 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
          * Keyed by app widget id. Holds the scaled, shaded, unrotated images, so time-only ticks
          * never decode resources. Entries are written by full updates and emptied in onDisabled.
          */
-        private val widgetBitmapCache = mutableMapOf<Int, WidgetBitmaps>()
+        private val widgetBitmapCache: MutableMap<Int, WidgetBitmaps> = ConcurrentHashMap()
 
 
         internal fun companionUpdateFullLargeDigitalAnalog(
@@ -265,7 +266,7 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
                     // The path was built with a string template, so a null URI arrives as the text
                     // "null". That text and an empty string both mean "no gallery image".
                     val cameraBgPath = widgetConfig.cameraImageBgPath ?: "null"
-                    val textColor = widgetConfig.widgetTextColor ?: ""
+                    val textColor = widgetConfig.widgetTextColor ?: "#FFFFFF"
                     val shaderRes = widgetConfig.shaderTextColor
                     val fontName = "${widgetConfig.widgetFontName}"
 
@@ -683,7 +684,7 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
                     }
 
 
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
 
                 } catch (t: Throwable) {
                     Log.w(
