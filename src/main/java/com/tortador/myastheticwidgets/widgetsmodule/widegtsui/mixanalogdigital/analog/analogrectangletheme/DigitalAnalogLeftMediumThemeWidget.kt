@@ -38,6 +38,7 @@ import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +61,7 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
             val secondHand: Bitmap
         )
         // Cache bitmaps per appWidgetId
-        private val widgetBitmapCache = mutableMapOf<Int, WidgetBitmaps>()
+        private val widgetBitmapCache: MutableMap<Int, WidgetBitmaps> = ConcurrentHashMap()
         /**
          * Renders text filled with a resource image through a BitmapShader. It returns null for
          * empty text or a resource that cannot be decoded. The shader starts at the bitmap origin,
@@ -160,7 +161,7 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
                     // A missing path becomes the literal "null", which the check below treats the
                     // same as an empty path.
                     val cameraBgPath = config.cameraImageBgPath ?: "null"
-                    val textColor = config.widgetTextColor?.toString() ?: ""
+                    val textColor = config.widgetTextColor?.toString() ?: "#FFFFFF"
                     val shaderResId = config.shaderTextColor
                     val fontName = config.widgetFontName.toString()
                     val tf = getTypefaceFromFontName(context, fontName)
@@ -517,7 +518,7 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
                         views.setImageViewBitmap(R.id.minuteHand_left_side, rotatedMin)
                         views.setImageViewBitmap(R.id.secondHand_left_side, rotatedSec)
                     }
-                    appWidgetManager.updateAppWidget(id, views)
+                    appWidgetManager.partiallyUpdateAppWidget(id, views)
                 } catch (e: Throwable) {
                     Log.w("AnalogClockWidget", "Time-only update failed for $id: ${e.message}")
                     // Any failure here, including a bad color string, falls back to a full rebuild
