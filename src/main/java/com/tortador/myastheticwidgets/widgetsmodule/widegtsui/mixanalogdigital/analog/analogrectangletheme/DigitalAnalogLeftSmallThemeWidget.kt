@@ -35,6 +35,7 @@ import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.math.max
 
@@ -61,7 +62,7 @@ class DigitalAnalogLeftSmallThemeWidget : AppWidgetProvider() {
          * Lives as long as the process. After the process restarts it is empty, so the next
          * time-only tick in updateHandsOnly finds no entry and falls back to a full update.
          */
-        private val widgetBitmapCache = mutableMapOf<Int, WidgetBitmaps>()
+        private val widgetBitmapCache: MutableMap<Int, WidgetBitmaps> = ConcurrentHashMap()
 
        internal fun companionUpdateFullSmallDigitalAnalog(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
             CoroutineScope(Dispatchers.Main).launch {
@@ -107,7 +108,7 @@ class DigitalAnalogLeftSmallThemeWidget : AppWidgetProvider() {
                     // The text "null" marks "no gallery image". It matches what "" +
                     // myPrefs.bgImageUri yields when the uri is null.
                     val cameraImageBackgroundPath = config.cameraImageBgPath?: ("null")
-                    val newWidgetTextColor = config.widgetTextColor ?: ("")
+                    val newWidgetTextColor = config.widgetTextColor ?: ("#FFFFFF")
                     val colorShaderTextColor = config.shaderTextColor
                     val colorShaderFontStyle = config.widgetFontName
                     val font = getTypefaceFromFontName(context, "" + colorShaderFontStyle)
@@ -558,7 +559,7 @@ class DigitalAnalogLeftSmallThemeWidget : AppWidgetProvider() {
                         views.setImageViewBitmap(R.id.secondHand_left_side, rotateHand(bitmaps.secondHand, secAngle))
                     }
 
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
                 } catch (t: Throwable) {
                     Log.w("AnalogClockWidget", "Time-only update failed for $appWidgetId: ${t.message}")
                     // Any failure here falls back to a full rebuild, which also refreshes the
