@@ -110,7 +110,7 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                     val bgPath = widgetConfig.cameraImageBgPath ?: "null"
                     val isChangeable = widgetConfig.isBackgroundChangeable
                     val bgColor = widgetConfig.widgetBgColor?.toString() ?: ""
-                    val textColor = widgetConfig.widgetTextColor?.toString() ?: ""
+                    val textColor = widgetConfig.widgetTextColor?.toString() ?: "#FFFFFF"
                     val shaderColor = widgetConfig.shaderTextColor
                     val widgetFontName = widgetConfig.widgetFontName.toString()
                     val tf = getTypefaceFromFontName(context, widgetFontName)
@@ -329,7 +329,7 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                             views.setImageViewBitmap(R.id.timeTv,createShaderTextBitmap(context, formattedDateTime, tf, 78f*textSize, shaderColor))
                     }
 
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
                 } catch (t: Throwable) {
                     Log.w(
                         "DigitalClockWidget",
