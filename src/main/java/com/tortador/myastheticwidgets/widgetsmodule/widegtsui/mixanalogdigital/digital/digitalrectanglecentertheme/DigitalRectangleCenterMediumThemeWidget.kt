@@ -213,7 +213,7 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     val cameraImageBgPathRecord = widgetConfig.cameraImageBgPath ?: "null"
                     val isBackgroundChangeable = widgetConfig.isBackgroundChangeable
                     val widgetBgColorStr = widgetConfig.widgetBgColor ?: ""
-                    val widgetTextColorStr = widgetConfig.widgetTextColor ?: ""
+                    val widgetTextColorStr = widgetConfig.widgetTextColor ?: "#FFFFFF"
                     val textShaderColor = widgetConfig.shaderTextColor
                     val widgetFontStyle = widgetConfig.widgetFontName.toString()
                     val colorTheme = getTypefaceFromFontName(context, widgetFontStyle)
@@ -295,8 +295,7 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                             // create text bitmaps
                             if (colorTheme != null && widgetTextColorStr != "null") {
                                 // parseColor throws IllegalArgumentException for any string it
-                                // cannot read, including the empty fallback above. The catch below
-                                // then skips the whole update.
+                                // cannot read. The catch below then skips the whole update.
                                 val normalColor = Color.parseColor(widgetTextColorStr)
                                 // Sizes are pixels multiplied by the stored scale. At 1.5 the
                                 // date, day and time are 87, 66 and 102 px.
@@ -468,7 +467,7 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     }
 
                     // finally update the widget (cheap)
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
                 } catch (t: Throwable) {
                     // Any failure here, including an unparsable text colour, falls back to a full
                     // render for this id.
