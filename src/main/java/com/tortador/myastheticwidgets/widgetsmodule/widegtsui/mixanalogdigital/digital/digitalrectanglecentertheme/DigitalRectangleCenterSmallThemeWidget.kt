@@ -101,7 +101,7 @@ class DigitalRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                     val cameraBgPathString = widgetConfig.cameraImageBgPath ?: "null"
                     val widgetBgImageIsChangeable = widgetConfig.isBackgroundChangeable
                     val widgetBgColor = widgetConfig.widgetBgColor ?: ""
-                    val widgetTextColor = widgetConfig.widgetTextColor ?: ""
+                    val widgetTextColor = widgetConfig.widgetTextColor ?: "#FFFFFF"
                     val textShaderColor = widgetConfig.shaderTextColor
                     val fontName =
                         widgetConfig.widgetFontName.toString()
@@ -458,7 +458,7 @@ class DigitalRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                         views.setImageViewBitmap(R.id.timeTv, createShaderTextBitmap(context, currentTimeStr, typeface, (58.0 * (scaleSize)).toFloat(), shaderTextColor))
                     }
 
-                    appWidgetManager.updateAppWidget(id, views)
+                    appWidgetManager.partiallyUpdateAppWidget(id, views)
 
                 } catch (t: Throwable) {
                     Log.w("DigitalClockWidget", "Time-only update failed for $id: ${t.message}")
