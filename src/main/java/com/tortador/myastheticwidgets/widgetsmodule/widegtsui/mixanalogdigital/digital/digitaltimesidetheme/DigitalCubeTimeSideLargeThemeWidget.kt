@@ -151,7 +151,7 @@ class DigitalCubeTimeSideLargeThemeWidget : AppWidgetProvider() {
 
 
                     val backgroundColor = config.widgetBgColor ?: ""
-                    val textColor = config.widgetTextColor ?: ""
+                    val textColor = config.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColor =
                         config.shaderTextColor
 
@@ -445,7 +445,7 @@ class DigitalCubeTimeSideLargeThemeWidget : AppWidgetProvider() {
                     }
 
                     // Push the time-only update
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
 
                 } catch (t: Throwable) {
                     Log.w("DigitalClockWidget", "Time-only update failed for $appWidgetId: ${t.message}")
