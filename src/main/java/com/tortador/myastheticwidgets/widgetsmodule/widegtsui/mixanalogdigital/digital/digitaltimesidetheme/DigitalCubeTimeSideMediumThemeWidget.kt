@@ -144,7 +144,7 @@ class DigitalCubeTimeSideMediumThemeWidget : AppWidgetProvider() {
                     val widgetBackgroundImageChangeable =
                         sharedPreferenceWidget.isBackgroundChangeable
                     val bgColor = sharedPreferenceWidget.widgetBgColor ?: ""
-                    val textColor = sharedPreferenceWidget.widgetTextColor ?: ""
+                    val textColor = sharedPreferenceWidget.widgetTextColor ?: "#FFFFFF"
                     val textShaderColor = sharedPreferenceWidget.shaderTextColor
                     val fontName = sharedPreferenceWidget.widgetFontName.toString()
                     val typeface = getTypefaceFromFontName(context, fontName)
@@ -587,7 +587,7 @@ class DigitalCubeTimeSideMediumThemeWidget : AppWidgetProvider() {
                         }
 
                         // push updated RemoteViews
-                        appWidgetManager.updateAppWidget(appWidgetId, views)
+                        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
 
                     } catch (t: Throwable) {
                         // rendering or view manipulation failed -> fallback to full update
