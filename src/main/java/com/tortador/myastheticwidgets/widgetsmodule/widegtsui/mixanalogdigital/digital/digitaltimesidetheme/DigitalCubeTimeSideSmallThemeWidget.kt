@@ -188,7 +188,7 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                     val cameraBgPath = widgetConfigModel.cameraImageBgPath ?: "null"
                     val isBgChangeAble = widgetConfigModel.isBackgroundChangeable
                     val bgColor = widgetConfigModel.widgetBgColor?.toString()?:""
-                    val textColor = widgetConfigModel.widgetTextColor?.toString()?:""
+                    val textColor = widgetConfigModel.widgetTextColor?.toString()?:"#FFFFFF"
                     val shaderTextColor = widgetConfigModel.shaderTextColor
                     val fontName = widgetConfigModel.widgetFontName.toString()
                     val textTypeFace = getTypefaceFromFontName(context, fontName)
@@ -415,7 +415,7 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
 
                     }
 
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
                 } catch (t: Throwable) {
                     Log.w("DigitalClockWidget", "Time-only update failed for $appWidgetId: ${t.message}")
                     CoroutineScope(Dispatchers.Default).launch {
