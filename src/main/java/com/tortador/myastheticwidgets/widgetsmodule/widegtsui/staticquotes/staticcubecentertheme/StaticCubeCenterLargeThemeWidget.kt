@@ -245,12 +245,16 @@ class StaticCubeCenterLargeThemeWidget : AppWidgetProvider() {
                     }
                     resizedWidgetBgBitmap = BitmapFactory.decodeFile(bgImageUriString, options)
                     // The image is forced to 588×588 regardless of its aspect ratio.
-                    val scaledBitmap = Bitmap.createScaledBitmap(resizedWidgetBgBitmap!!,588, 588, true)
+                    val scaledBitmap = resizedWidgetBgBitmap?.let { Bitmap.createScaledBitmap(it, 588, 588, true) }
                     Log.i(
                         "imainetro",
                         " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $scaledBitmap"
                     )
-                    views.setImageViewBitmap(R.id.static_backgroundImage, scaledBitmap)
+                    if (scaledBitmap != null) {
+                        views.setImageViewBitmap(R.id.static_backgroundImage, scaledBitmap)
+                    } else {
+                        views.setImageViewResource(R.id.static_backgroundImage, bgImage)
+                    }
                     Log.i(
                         "imaintro",
                         " CustomizedSmallAnalogClockWidget  Bg From Gallery wid = $appWidgetId"
