@@ -189,7 +189,7 @@ class StaticCubeCenterSmallThemeWidget : AppWidgetProvider() {
                     // The decoded image is forced to 588x588 whatever its aspect ratio. For
                     // example, a 2000x1000 photo is first sampled to 1000x500 and then stretched
                     // to a square.
-                    analogBitmap = Bitmap.createScaledBitmap(bgImageUri!!, altWidth, altHeight, true)
+                    analogBitmap = bgImageUri?.let { Bitmap.createScaledBitmap(it, altWidth, altHeight, true) }
 
 
 
@@ -199,9 +199,13 @@ class StaticCubeCenterSmallThemeWidget : AppWidgetProvider() {
                     )
 
 
-                    views.setImageViewBitmap(
-                        R.id.static_backgroundImage, analogBitmap
-                    )
+                    if (analogBitmap != null) {
+                        views.setImageViewBitmap(
+                            R.id.static_backgroundImage, analogBitmap
+                        )
+                    } else {
+                        views.setImageViewResource(R.id.static_backgroundImage, bgImage)
+                    }
 
                     Log.i(
                         "imaintro",
