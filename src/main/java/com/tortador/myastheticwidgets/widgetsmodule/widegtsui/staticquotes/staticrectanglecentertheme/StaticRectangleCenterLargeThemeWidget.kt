@@ -163,9 +163,13 @@ class StaticRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                     }
                     resizedWidgetBgBitmap = BitmapFactory.decodeFile(bgImageUriString, options)
                     // The bitmap is forced to 588x588 whatever the source aspect ratio.
-                    val analogBitmap = Bitmap.createScaledBitmap(resizedWidgetBgBitmap!!, 588, 588, true)
+                    val analogBitmap = resizedWidgetBgBitmap?.let { Bitmap.createScaledBitmap(it, 588, 588, true) }
                     Log.i("imainetro", " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $analogBitmap")
-                    views.setImageViewBitmap(R.id.static_backgroundImage, analogBitmap)
+                    if (analogBitmap != null) {
+                        views.setImageViewBitmap(R.id.static_backgroundImage, analogBitmap)
+                    } else {
+                        views.setImageViewResource(R.id.static_backgroundImage, bgImage)
+                    }
                     Log.i(
                         "imaintro",
                         " CustomizedSmallAnalogClockWidget  Bg From Gallery wid = ${appWidgetId}"
