@@ -165,12 +165,16 @@ class StaticRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                         inPreferredConfig = Bitmap.Config.RGB_565
                     }
                     resizedWidgetBgBitmap = BitmapFactory.decodeFile(cameraImageBgPath, options)
-                    // decodeFile returns null for a missing or undecodable path, and the !! then
-                    // throws. The result is always squeezed to 588x588 whatever its aspect ratio,
+                    // decodeFile returns null for a missing or undecodable path, and the drawable
+                    // background is used then. The result is always squeezed to 588x588 whatever its aspect ratio,
                     // so 2000x1500 becomes 588x588.
-                    val analogBitmap = Bitmap.createScaledBitmap(resizedWidgetBgBitmap!!, 588, 588, true)
+                    val analogBitmap = resizedWidgetBgBitmap?.let { Bitmap.createScaledBitmap(it, 588, 588, true) }
                     Log.i("imainetro", " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $analogBitmap")
-                    views.setImageViewBitmap(R.id.static_backgroundImage, analogBitmap)
+                    if (analogBitmap != null) {
+                        views.setImageViewBitmap(R.id.static_backgroundImage, analogBitmap)
+                    } else {
+                        views.setImageViewResource(R.id.static_backgroundImage, bgImage)
+                    }
                     Log.i("imaintro", " CustomizedSmallAnalogClockWidget  Bg From Gallery wid = $appWidgetId")
                 } else {
                     views.setImageViewResource(R.id.static_backgroundImage, bgImage)
