@@ -206,7 +206,7 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
                     // 4. GET SETTINGS
                     val isBgEditable = config.isBackgroundChangeable
                     val bgColor = config.widgetBgColor ?: ""
-                    val textColor = config.widgetTextColor ?: ""
+                    val textColor = config.widgetTextColor ?: "#FFFFFF"
 
 
 
@@ -285,8 +285,8 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
                                 // the outer catch, so updateAppWidget is never called for this
                                 // render.
                                 val parsedTextColor = Color.parseColor(textColor)
-                                val tempTextBitmap = createTextBitmap(context, tempText, analogTypeface, parsedTextColor, 68.0)
-                                val cityTextBitmap = createTextBitmap(context, cityName, analogTypeface, parsedTextColor, 58.0)
+                                val tempTextBitmap = createTextBitmap(context, tempText, analogTypeface, parsedTextColor, 58.0)
+                                val cityTextBitmap = createTextBitmap(context, cityName, analogTypeface, parsedTextColor, 68.0)
 
                                 val weatherTextBitmap = createTextBitmap(context, weatherInfo, analogTypeface, parsedTextColor, 48.0)
 
@@ -463,7 +463,7 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
 
                     }
 
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
                 } catch (t: Throwable) {
                     Log.w("DigitalClockWidget", "Time-only update failed for $appWidgetId: ${t.message}")
                     // Fallback to async full update
