@@ -200,7 +200,7 @@ class WeatherCubeMediumCityUpThemeWidget : AppWidgetProvider() {
                     val isBgChangable = configModel.isBackgroundChangeable
 
                     val bgColor = configModel.widgetBgColor ?: ""
-                    val textColor = configModel.widgetTextColor ?: ""
+                    val textColor = configModel.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColor = configModel.shaderTextColor
                     // A null font name becomes the string "null" here and goes through the same
                     // lookup and fallback.
@@ -491,7 +491,7 @@ class WeatherCubeMediumCityUpThemeWidget : AppWidgetProvider() {
                     }
 
                     // Push updated text
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
 
                 } catch (t: Throwable) {
                     android.util.Log.w(
