@@ -206,7 +206,7 @@ class WeatherCubeSmallCityUpThemeWidget : AppWidgetProvider() {
                     val cameraBgPath = widgetConfig.cameraImageBgPath ?: "null"
                     val isBackgroundChangeable = widgetConfig.isBackgroundChangeable
                     val widgetBgColor = widgetConfig.widgetBgColor ?: ""
-                    val widgetTextColor = widgetConfig.widgetTextColor ?: ""
+                    val widgetTextColor = widgetConfig.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColor = widgetConfig.shaderTextColor
                     val fontName = widgetConfig.widgetFontName.toString()
                     val typeface = getTypefaceFromFontName(context, fontName)
@@ -268,10 +268,6 @@ class WeatherCubeSmallCityUpThemeWidget : AppWidgetProvider() {
                                     "companionUpdateFullSmallDigital: digital_backgroundImage   $bgImage"
                                 )
                             }
-                            // The entry is stored even when bgBitmap is null, because only its
-                            // presence is checked later.
-                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(bgBitmap)
-
                             // 🔹 Apply typeface and color
                             if (typeface != null && widgetTextColor != "null") {
                                 // The text color must be a parseable color string or "null". An
@@ -369,6 +365,9 @@ class WeatherCubeSmallCityUpThemeWidget : AppWidgetProvider() {
                             // updateAppWidget replaces the widget's whole view state with these
                             // RemoteViews, so everything shown must be set in this one object.
                             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                            // The entry is stored even when bgBitmap is null, because only its
+                            // presence is checked later.
+                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(bgBitmap)
 
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
@@ -542,7 +541,7 @@ class WeatherCubeSmallCityUpThemeWidget : AppWidgetProvider() {
                         }
                     }
 
-                    appWidgetManager.updateAppWidget(id, views)
+                    appWidgetManager.partiallyUpdateAppWidget(id, views)
                 } catch (t: Throwable) {
                     Log.w(
                         "DigitalClockWidget",
