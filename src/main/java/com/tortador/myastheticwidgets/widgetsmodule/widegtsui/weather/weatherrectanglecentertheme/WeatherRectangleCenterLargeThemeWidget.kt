@@ -111,7 +111,7 @@ class WeatherRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                     val bgImageUri = config.cameraImageBgPath ?: "null"
                     val isBackgroundChangeable = config.isBackgroundChangeable
                     val bgColor = config.widgetBgColor ?: ""
-                    val textColor = config.widgetTextColor ?: ""
+                    val textColor = config.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColor = config.shaderTextColor
                     val newFontName = config.widgetFontName.toString()
                     val typeface = getTypefaceFromFontName(context, newFontName)
@@ -253,19 +253,19 @@ class WeatherRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                                         createShaderTextBitmap(context, weatherTv, typeface, 39 * 2.toFloat(), shaderTextColor)
 
                                     if (visibilityOfWidgetTheme == "weatherRectangleCenter" || visibilityOfWidgetTheme.equals("weatherRectangleCenter")){
-                                        views.setImageViewBitmap(R.id.tempTv_center, textBitmapTemp)
-                                        views.setImageViewBitmap(R.id.cityTv_center, textBitmapCity)
-                                        views.setImageViewBitmap(R.id.weatherTv_center, textBitmapWeather)
+                                        textBitmapTemp?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }
+                                        textBitmapCity?.let { views.setImageViewBitmap(R.id.cityTv_center, it) }
+                                        textBitmapWeather?.let { views.setImageViewBitmap(R.id.weatherTv_center, it) }
                                     }
                                     if (visibilityOfWidgetTheme == "weatherRectangleLeft" || visibilityOfWidgetTheme.equals("weatherRectangleLeft")){
-                                        views.setImageViewBitmap(R.id.tempTv_left, textBitmapTemp)
-                                        views.setImageViewBitmap(R.id.cityTv_left, textBitmapCity)
-                                        views.setImageViewBitmap(R.id.weatherTv_left, textBitmapWeather)
+                                        textBitmapTemp?.let { views.setImageViewBitmap(R.id.tempTv_left, it) }
+                                        textBitmapCity?.let { views.setImageViewBitmap(R.id.cityTv_left, it) }
+                                        textBitmapWeather?.let { views.setImageViewBitmap(R.id.weatherTv_left, it) }
                                     }
                                     if (visibilityOfWidgetTheme == "weatherRectangleRight" || visibilityOfWidgetTheme.equals("weatherRectangleRight")){
-                                        views.setImageViewBitmap(R.id.tempTv_right, textBitmapTemp)
-                                        views.setImageViewBitmap(R.id.cityTv_right, textBitmapCity)
-                                        views.setImageViewBitmap(R.id.weatherTv_right, textBitmapWeather)
+                                        textBitmapTemp?.let { views.setImageViewBitmap(R.id.tempTv_right, it) }
+                                        textBitmapCity?.let { views.setImageViewBitmap(R.id.cityTv_right, it) }
+                                        textBitmapWeather?.let { views.setImageViewBitmap(R.id.weatherTv_right, it) }
                                     }
 
 
@@ -378,26 +378,26 @@ class WeatherRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                                 createShaderTextBitmap(context, weatherTv, typeface, 39 * 2.toFloat(), shaderTextColor)
 
                             if (visibilityOfWidgetTheme == "weatherRectangleCenter" || visibilityOfWidgetTheme.equals("weatherRectangleCenter")){
-                                views.setImageViewBitmap(R.id.tempTv_center, textBitmapTemp)
-                                views.setImageViewBitmap(R.id.cityTv_center, textBitmapCity)
-                                views.setImageViewBitmap(R.id.weatherTv_center, textBitmapWeather)
+                                textBitmapTemp?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }
+                                textBitmapCity?.let { views.setImageViewBitmap(R.id.cityTv_center, it) }
+                                textBitmapWeather?.let { views.setImageViewBitmap(R.id.weatherTv_center, it) }
                             }
                             if (visibilityOfWidgetTheme == "weatherRectangleLeft" || visibilityOfWidgetTheme.equals("weatherRectangleLeft")){
-                                views.setImageViewBitmap(R.id.tempTv_left, textBitmapTemp)
-                                views.setImageViewBitmap(R.id.cityTv_left, textBitmapCity)
-                                views.setImageViewBitmap(R.id.weatherTv_left, textBitmapWeather)
+                                textBitmapTemp?.let { views.setImageViewBitmap(R.id.tempTv_left, it) }
+                                textBitmapCity?.let { views.setImageViewBitmap(R.id.cityTv_left, it) }
+                                textBitmapWeather?.let { views.setImageViewBitmap(R.id.weatherTv_left, it) }
                             }
                             if (visibilityOfWidgetTheme == "weatherRectangleRight" || visibilityOfWidgetTheme.equals("weatherRectangleRight")){
-                                views.setImageViewBitmap(R.id.tempTv_right, textBitmapTemp)
-                                views.setImageViewBitmap(R.id.cityTv_right, textBitmapCity)
-                                views.setImageViewBitmap(R.id.weatherTv_right, textBitmapWeather)
+                                textBitmapTemp?.let { views.setImageViewBitmap(R.id.tempTv_right, it) }
+                                textBitmapCity?.let { views.setImageViewBitmap(R.id.cityTv_right, it) }
+                                textBitmapWeather?.let { views.setImageViewBitmap(R.id.weatherTv_right, it) }
                             }
 
                         }
                     }
 
 
-                    appWidgetManager.updateAppWidget(id, views)
+                    appWidgetManager.partiallyUpdateAppWidget(id, views)
 
                 } catch (t: Throwable) {
                     // Any failure in the quick path falls back to a full rebuild for that id.
@@ -432,8 +432,8 @@ class WeatherRectangleCenterLargeThemeWidget : AppWidgetProvider() {
             } catch (e: Exception) {
                 null
             }
-            // Null when the id does not decode to a bitmap. The caller then passes null to
-            // setImageViewBitmap.
+            // Null when the id does not decode to a bitmap. The caller then keeps the plain-colour
+            // text.
             if (shaderBitmap == null) return null
 
             // CLAMP pins the shader image to the bitmap's origin. Text wider or taller than that
