@@ -123,9 +123,8 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                         widgetDigitalConfigForDigital.isBackgroundChangeable
                     // An empty background color means no tint.
                     val countWidgetBgColor: String = widgetDigitalConfigForDigital.widgetBgColor ?: ""
-                    // With an empty text color, parseColor below throws. The outer catch then only
-                    // logs, and no update is pushed for this pass.
-                    val countTextColor: String = widgetDigitalConfigForDigital.widgetTextColor ?: ""
+                    // A missing text color falls back to white, as in the time-only path.
+                    val countTextColor: String = widgetDigitalConfigForDigital.widgetTextColor ?: "#FFFFFF"
                     val countShaderColor: Int = widgetDigitalConfigForDigital.shaderTextColor
                     // A missing font name becomes the text "null". That name normally resolves to
                     // no resource id, so getTypefaceFromFontName falls back to font10.
@@ -393,7 +392,7 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     }
                     // Only the text bitmaps are set on these views. Background and container
                     // visibility are not set in this path.
-                    appWidgetManager.updateAppWidget(id, views)
+                    appWidgetManager.partiallyUpdateAppWidget(id, views)
                 } catch (t: Throwable) {
                     // Any failure in the cheap path falls back to a full redraw of that widget.
                     Log.w("DigitalClockWidget", "Time-only update failed for $id: ${t.message}")
