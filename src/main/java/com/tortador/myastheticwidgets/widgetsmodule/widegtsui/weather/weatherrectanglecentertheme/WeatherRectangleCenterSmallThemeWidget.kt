@@ -190,7 +190,7 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                         configModel.cameraImageBgPath ?: "null"
                     val changeableBg = configModel.isBackgroundChangeable
                     val bgColor = configModel.widgetBgColor ?: ""
-                    val textColor = configModel.widgetTextColor ?: ""
+                    val textColor = configModel.widgetTextColor ?: "#FFFFFF"
                     val shaderColor = configModel.shaderTextColor
                     val digital_textFont = configModel.widgetFontName.toString()
                     // The typeface is resolved here so both the plain and the shader text passes
@@ -519,7 +519,7 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                             views.setImageViewBitmap(R.id.weatherTv_right, bmpWeather)
                         }
                     }
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
                 } catch (e: Throwable) {
                     // safety: if something went wrong for this widget, do a full update async
 
