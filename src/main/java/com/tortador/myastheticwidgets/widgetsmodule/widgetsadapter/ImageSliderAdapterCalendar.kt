@@ -25,7 +25,7 @@ class ImageSliderAdapterCalendar(
     private val widgetColor: String,
     private val widgetTextColor: String,
     private val calendarDateSelectorTextColor: String,
-    selectorTopTextColor: String
+    private val selectorTopTextColor: String
 
     ) : PagerAdapter() {
 
@@ -74,8 +74,7 @@ class ImageSliderAdapterCalendar(
             dateTv.typeface = typefaceFromFontName
         }
 
-        // Receives the views after color and font are applied. widgetTextColor is passed in two
-        // argument positions.
+        // Receives the views after color and font are applied.
         val dateTimeManager = DateTimeCalendarUtil(
             context,
             monthTv,
@@ -84,7 +83,7 @@ class ImageSliderAdapterCalendar(
             gridView,
             widgetTextColor.toString(),
             calendarDateSelectorTextColor.toString(),
-           widgetTextColor.toString(),
+           selectorTopTextColor.toString(),
             null
         )
         // Runs before the page is attached to the container.
