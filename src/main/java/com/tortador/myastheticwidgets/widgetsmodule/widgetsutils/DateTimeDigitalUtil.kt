@@ -77,7 +77,10 @@ class DateTimeDigitalUtil (
         // handler's thread.
         updateTimeRunnable = Runnable {
             // Update the current date and time
-            currentDateTime = Calendar.getInstance().time
+            val now = Calendar.getInstance()
+            currentDateTime = now.time
+            dateTv.setText("${now.get(Calendar.DATE)} ${DateFormatSymbols().months[now.get(Calendar.MONTH)]} ${now.get(Calendar.YEAR)}")
+            dayTv.setText("${DateFormatSymbols().weekdays[now.get(Calendar.DAY_OF_WEEK)]},")
 
             // Update the TextView with the formatted date and time
             updateTime()
