@@ -156,7 +156,7 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
                     val isBackgroundChangeable = widgetConfig.isBackgroundChangeable
 
                     val widgetBgColor = widgetConfig.widgetBgColor?.toString() ?: ""
-                    val widgetTextColor = widgetConfig.widgetTextColor?.toString() ?: ""
+                    val widgetTextColor = widgetConfig.widgetTextColor?.toString() ?: "#FFFFFF"
                     val shaderBitmapResId = widgetConfig.shaderTextColor
                     val fontName = widgetConfig.widgetFontName.toString()
                     val typeface = getTypefaceFromFontName(context, fontName)
@@ -704,7 +704,7 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
 
                     }
                     // Send the minimal update
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
                 } catch (t: Throwable) {
                     Log.w("DigitalClockWidget", "Time-only update failed for $appWidgetId: ${t.message}")
                     // Fall back to a full update for this appWidgetId

@@ -129,7 +129,7 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                     val cameraPath = widgetConfigModelForCalendar.cameraImageBgPath ?: "null"
                     val isBgChangeable = widgetConfigModelForCalendar.isBackgroundChangeable
                     val bgColor = widgetConfigModelForCalendar.widgetBgColor ?: ""
-                    val textColor = widgetConfigModelForCalendar.widgetTextColor ?: ""
+                    val textColor = widgetConfigModelForCalendar.widgetTextColor ?: "#FFFFFF"
                     val shaderColorRes = widgetConfigModelForCalendar.shaderTextColor
                     val widgetFontName = widgetConfigModelForCalendar.widgetFontName.toString()
                     val tf = getTypefaceFromFontName(context, widgetFontName)
@@ -610,7 +610,7 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                     }
 
 
-                    appWidgetManager.updateAppWidget(widgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(widgetId, views)
 
                 } catch (t: Throwable) {
                     Log.w("DigitalClockWidget", "Time-only update failed for $widgetId: ${t.message}")
