@@ -178,12 +178,6 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
                                 Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: digital_backgroundImage   $resourceBackgroundImage")
                             }
 
-                            // A cache entry is written only after a full build. Its presence is
-                            // what lets the time-only path skip the full rebuild.
-                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(
-                                background = backgroundBitmap,
-                            )
-
                             val calendar = Calendar.getInstance()
 
                             // Format year as string (e.g., "2025")
@@ -266,7 +260,7 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
                             // image views, so a non-zero textShaderColor replaces the plain text.
                             // The value is passed on as a drawable resource id, and 0 means no
                             // shader because 0 is never a valid resource id. A null bitmap from
-                            // createShaderTextBitmap clears that image view.
+                            // createShaderTextBitmap leaves the plain text in that image view.
                             if (typeface != null) {
                                 if (textShaderColor != 0) {
 
@@ -278,20 +272,20 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
                                     val yearBitmap = createShaderTextBitmap(context, year, typeface, 40f * textSize, textShaderColor)
 
                                     if (widgetVisibilityTheme == "isCalendarCardCubes" || widgetVisibilityTheme.equals("isCalendarCardCubes")) {
-                                        views.setImageViewBitmap(R.id.dateTv, dateBitmap)
-                                        views.setImageViewBitmap(R.id.monthTv, monthBitmap)
+                                        dateBitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                                        monthBitmap?.let { views.setImageViewBitmap(R.id.monthTv, it) }
                                     }
                                     if (widgetVisibilityTheme == "isCubeSidedDate" || widgetVisibilityTheme.equals("isCubeSidedDate")) {
-                                        views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                                        views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
-                                        views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                                        views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                                        dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                                        dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
+                                        monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                                        yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
                                     }
                                     if (widgetVisibilityTheme == "isCubePlanDate" || widgetVisibilityTheme.equals("isCubePlanDate")) {
-                                        views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                                        views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
-                                        views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                                        views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                                        dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                                        dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
+                                        monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                                        yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
                                     }
                                 }
                             }
@@ -337,6 +331,11 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
 
 
                             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                            // A cache entry is written only after a full build. Its presence is
+                            // what lets the time-only path skip the full rebuild.
+                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(
+                                background = backgroundBitmap,
+                            )
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
                         }
@@ -444,20 +443,20 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
                             val yearBitmap = createShaderTextBitmap(context, year, typeface, 40f * textSize, textShaderColor)
 
                             if (widgetVisibilityTheme == "isCalendarCardCubes" || widgetVisibilityTheme.equals("isCalendarCardCubes")) {
-                                views.setImageViewBitmap(R.id.dateTv, dateBitmap)
-                                views.setImageViewBitmap(R.id.monthTv, monthBitmap)
+                                dateBitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                                monthBitmap?.let { views.setImageViewBitmap(R.id.monthTv, it) }
                             }
                             if (widgetVisibilityTheme == "isCubeSidedDate" || widgetVisibilityTheme.equals("isCubeSidedDate")) {
-                                views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                                views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
-                                views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                                views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                                dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                                dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
+                                monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                                yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
                             }
                             if (widgetVisibilityTheme == "isCubePlanDate" || widgetVisibilityTheme.equals("isCubePlanDate")) {
-                                views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                                views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
-                                views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                                views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                                dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                                dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
+                                monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                                yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
                             }
                         }
                     }

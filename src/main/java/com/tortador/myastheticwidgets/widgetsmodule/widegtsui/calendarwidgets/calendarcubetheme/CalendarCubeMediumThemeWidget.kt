@@ -203,21 +203,21 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                         val monthBitmap = createShaderTextBitmap(context, monthName, typeface,32f * widgetTextSizedigitalClock,shaderTextColor)
                         val yearBitmap = createShaderTextBitmap(context, year, typeface,40f * widgetTextSizedigitalClock,shaderTextColor)
                         if (widgetVisibilityTheme == "isCalendarCardCubes" || widgetVisibilityTheme.equals("isCalendarCardCubes")) {
-                            views.setImageViewBitmap(R.id.dateTv, dateBitmap)
-                            views.setImageViewBitmap(R.id.monthTv, monthBitmap)
+                            dateBitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                            monthBitmap?.let { views.setImageViewBitmap(R.id.monthTv, it) }
 
                         }
                         if (widgetVisibilityTheme == "isCubeSidedDate" || widgetVisibilityTheme.equals("isCubeSidedDate")) {
-                            views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                            views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
-                            views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                            views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                            dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                            dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
+                            monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                            yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
                         }
                         if (widgetVisibilityTheme == "isCubePlanDate" || widgetVisibilityTheme.equals("isCubePlanDate")) {
-                            views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                            views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
-                            views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                            views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                            dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                            dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
+                            monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                            yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
                         }
 
                     }
@@ -350,12 +350,6 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                                 Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: digital_backgroundImage   $finalWidgetBgResId")
                             }
 
-                            // This entry marks the widget as fully built, so later time-only ticks
-                            // redraw the text instead of rebuilding. The background is stored even
-                            // when it is null. This write runs on Main, and updateHandsOnly reads
-                            // the map from onReceive, which also runs on the main thread.
-                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(finalGalleryBitmap)
-
                             // --- calendar text parts (UI-safe small operations) ---
                             val calendar: Calendar = Calendar.getInstance()
 
@@ -428,21 +422,21 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                                 val monthBitmap = createShaderTextBitmap(context, monthName, typeface,32f * widgetTextSizedigitalClock,shaderTextColor)
                                 val yearBitmap = createShaderTextBitmap(context, year, typeface,40f * widgetTextSizedigitalClock,shaderTextColor)
                                 if (widgetVisibilityTheme == "isCalendarCardCubes" || widgetVisibilityTheme.equals("isCalendarCardCubes")) {
-                                    views.setImageViewBitmap(R.id.dateTv, dateBitmap)
-                                    views.setImageViewBitmap(R.id.monthTv, monthBitmap)
+                                    dateBitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                                    monthBitmap?.let { views.setImageViewBitmap(R.id.monthTv, it) }
 
                                 }
                                 if (widgetVisibilityTheme == "isCubeSidedDate" || widgetVisibilityTheme.equals("isCubeSidedDate")) {
-                                    views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                                    views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
-                                    views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                                    views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                                    dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                                    dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
+                                    monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                                    yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
                                 }
                                 if (widgetVisibilityTheme == "isCubePlanDate" || widgetVisibilityTheme.equals("isCubePlanDate")) {
-                                    views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                                    views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
-                                    views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                                    views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                                    dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                                    dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
+                                    monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                                    yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
                                 }
 
                             }
@@ -483,6 +477,11 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                             // Update widget
                             val appWidgetManager = AppWidgetManager.getInstance(context)
                             appWidgetManager.updateAppWidget(appWidgetId, views)
+                            // This entry marks the widget as fully built, so later time-only ticks
+                            // redraw the text instead of rebuilding. The background is stored even
+                            // when it is null. This write runs on Main, and updateHandsOnly reads
+                            // the map from onReceive, which also runs on the main thread.
+                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(finalGalleryBitmap)
 
                         }catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
@@ -543,7 +542,7 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
             textSize: Float,
             shaderBitmapResId: Int
         ): Bitmap? {
-            // Empty text gives no bitmap, so the caller passes null to setImageViewBitmap.
+            // Empty text gives no bitmap, so the caller keeps the plain-colour text.
             if (text.isEmpty()) return null
 
             val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -179,9 +179,6 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
 
                             val widgetBitmaps = WidgetBitmaps(bgBitmap)
 
-                            // Store in cache
-                            widgetBitmapCache[appWidgetId] = widgetBitmaps
-
 
                             val date = Calendar.getInstance()
                             val year = date.get(Calendar.YEAR).toString()
@@ -320,30 +317,30 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
                                         "isCalendarCardCubes"
                                     )
                                 ) {
-                                    views.setImageViewBitmap(R.id.dateTv, dateBitmap)
-                                    views.setImageViewBitmap(R.id.monthTv, monthBitmap)
+                                    dateBitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                                    monthBitmap?.let { views.setImageViewBitmap(R.id.monthTv, it) }
 
                                 }
                                 if (widgetVisibilityTheme == "isCubeSidedDate" || widgetVisibilityTheme.equals(
                                         "isCubeSidedDate"
                                     )
                                 ) {
-                                    views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                                    views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
+                                    dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                                    dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
 
-                                    views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                                    views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                                    monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                                    yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
 
                                 }
                                 if (widgetVisibilityTheme == "isCubePlanDate" || widgetVisibilityTheme.equals(
                                         "isCubePlanDate"
                                     )
                                 ) {
-                                    views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                                    views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
+                                    dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                                    dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
 
-                                    views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                                    views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                                    monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                                    yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
 
                                 }
 
@@ -392,6 +389,8 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
 
                             // finally update widget on main thread
                             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                            // Store in cache
+                            widgetBitmapCache[appWidgetId] = widgetBitmaps
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
                         }
@@ -560,30 +559,30 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
                                 "isCalendarCardCubes"
                             )
                         ) {
-                            views.setImageViewBitmap(R.id.dateTv, dateBitmap)
-                            views.setImageViewBitmap(R.id.monthTv, monthBitmap)
+                            dateBitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                            monthBitmap?.let { views.setImageViewBitmap(R.id.monthTv, it) }
 
                         }
                         if (widgetVisibilityTheme == "isCubeSidedDate" || widgetVisibilityTheme.equals(
                                 "isCubeSidedDate"
                             )
                         ) {
-                            views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                            views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
+                            dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                            dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
 
-                            views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                            views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                            monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                            yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
 
                         }
                         if (widgetVisibilityTheme == "isCubePlanDate" || widgetVisibilityTheme.equals(
                                 "isCubePlanDate"
                             )
                         ) {
-                            views.setImageViewBitmap(R.id.dateTvSided, dateBitmap)
-                            views.setImageViewBitmap(R.id.dayTvSided, dayBitmap)
+                            dateBitmap?.let { views.setImageViewBitmap(R.id.dateTvSided, it) }
+                            dayBitmap?.let { views.setImageViewBitmap(R.id.dayTvSided, it) }
 
-                            views.setImageViewBitmap(R.id.monthTvSided, monthBitmap)
-                            views.setImageViewBitmap(R.id.yearTvSided, yearBitmap)
+                            monthBitmap?.let { views.setImageViewBitmap(R.id.monthTvSided, it) }
+                            yearBitmap?.let { views.setImageViewBitmap(R.id.yearTvSided, it) }
 
                         }
 

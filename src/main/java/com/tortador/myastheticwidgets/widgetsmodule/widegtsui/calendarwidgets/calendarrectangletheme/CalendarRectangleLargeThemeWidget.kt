@@ -259,13 +259,6 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
                             }
 
 
-                            // Only the background is cached. The fast path uses the presence of an
-                            // entry for this id to decide between redrawing text and running a
-                            // full rebuild. The map lives in the companion object, so it is empty
-                            // again after the process restarts, and the first time-only update
-                            // then takes the full path.
-                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(builtBg)
-
                             // Current date parts
                             val calendar = Calendar.getInstance()
                             val year = calendar[Calendar.YEAR].toString()
@@ -417,23 +410,23 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
 
 
                                 if (widgetVisibilityTheme == "isCompleteCalendar") {
-                                    views.setImageViewBitmap(R.id.dateTextView, textBitmapDate)
-                                    views.setImageViewBitmap(R.id.dayTextView, textBitmapDay)
-                                    views.setImageViewBitmap(R.id.monthTextView, textBitmapMonth)
+                                    textBitmapDate?.let { views.setImageViewBitmap(R.id.dateTextView, it) }
+                                    textBitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView, it) }
+                                    textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView, it) }
                                 }
                                 if (widgetVisibilityTheme == "isWithDaysRectangle") {
-                                    views.setImageViewBitmap(R.id.dateTextView_withDays, textBitmapDate)
-                                    views.setImageViewBitmap(R.id.dayTextView_withDays, textBitmapDay)
-                                    views.setImageViewBitmap(R.id.monthTextView_withDays, textBitmapMonth)
+                                    textBitmapDate?.let { views.setImageViewBitmap(R.id.dateTextView_withDays, it) }
+                                    textBitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView_withDays, it) }
+                                    textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withDays, it) }
                                 }
                                 if (widgetVisibilityTheme == "isWithOutDaysRectangle") {
-                                    views.setImageViewBitmap(R.id.monthTextView_withOutDays, textBitmapMonth)
+                                    textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                                 }
                                 if (widgetVisibilityTheme == "isWithOutDaysRectangleLeft") {
-                                    views.setImageViewBitmap(R.id.monthTextView_withOutDays, textBitmapMonth)
+                                    textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                                 }
                                 if (widgetVisibilityTheme == "isWithOutDaysRectangleRight") {
-                                    views.setImageViewBitmap(R.id.monthTextView_withOutDays, textBitmapMonth)
+                                    textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                                 }
 
 
@@ -512,6 +505,12 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
 
                             // Push the updated RemoteViews to the widget
                             appWidgetManager.updateAppWidget(appWidgetId, views)
+                            // Only the background is cached. The fast path uses the presence of an
+                            // entry for this id to decide between redrawing text and running a
+                            // full rebuild. The map lives in the companion object, so it is empty
+                            // again after the process restarts, and the first time-only update
+                            // then takes the full path.
+                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(builtBg)
 
 
                         } catch (t: Throwable) {
@@ -682,23 +681,23 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
 
 
                         if (widgetVisibilityTheme == "isCompleteCalendar") {
-                            views.setImageViewBitmap(R.id.dateTextView, textBitmapDate)
-                            views.setImageViewBitmap(R.id.dayTextView, textBitmapDay)
-                            views.setImageViewBitmap(R.id.monthTextView, textBitmapMonth)
+                            textBitmapDate?.let { views.setImageViewBitmap(R.id.dateTextView, it) }
+                            textBitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView, it) }
+                            textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView, it) }
                         }
                         if (widgetVisibilityTheme == "isWithDaysRectangle") {
-                            views.setImageViewBitmap(R.id.dateTextView_withDays, textBitmapDate)
-                            views.setImageViewBitmap(R.id.dayTextView_withDays, textBitmapDay)
-                            views.setImageViewBitmap(R.id.monthTextView_withDays, textBitmapMonth)
+                            textBitmapDate?.let { views.setImageViewBitmap(R.id.dateTextView_withDays, it) }
+                            textBitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView_withDays, it) }
+                            textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withDays, it) }
                         }
                         if (widgetVisibilityTheme == "isWithOutDaysRectangle") {
-                            views.setImageViewBitmap(R.id.monthTextView_withOutDays, textBitmapMonth)
+                            textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                         }
                         if (widgetVisibilityTheme == "isWithOutDaysRectangleLeft") {
-                            views.setImageViewBitmap(R.id.monthTextView_withOutDays, textBitmapMonth)
+                            textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                         }
                         if (widgetVisibilityTheme == "isWithOutDaysRectangleRight") {
-                            views.setImageViewBitmap(R.id.monthTextView_withOutDays, textBitmapMonth)
+                            textBitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                         }
 
 

@@ -142,23 +142,23 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                         val bitmapMonth = createShaderTextBitmap(context, monthName + " " + yearString, widgetFontStyleGOT, 40 * widgetTextSize, shaderTextColors) // textSize
                         val bitmapYear = createShaderTextBitmap(context, yearString, widgetFontStyleGOT, 30 * widgetTextSize, shaderTextColors) // textSize
                         if (widgetVisibilityTheme == "isCompleteCalendar") {
-                            views.setImageViewBitmap(R.id.dateTextView, bitmap1)
-                            views.setImageViewBitmap(R.id.dayTextView, bitmapDay)
-                            views.setImageViewBitmap(R.id.monthTextView, bitmapMonth)
+                            bitmap1?.let { views.setImageViewBitmap(R.id.dateTextView, it) }
+                            bitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView, it) }
+                            bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView, it) }
                         }
                         if (widgetVisibilityTheme == "isWithDaysRectangle") {
-                            views.setImageViewBitmap(R.id.dateTextView_withDays, bitmap1)
-                            views.setImageViewBitmap(R.id.dayTextView_withDays, bitmapDay)
-                            views.setImageViewBitmap(R.id.monthTextView_withDays, bitmapMonth)
+                            bitmap1?.let { views.setImageViewBitmap(R.id.dateTextView_withDays, it) }
+                            bitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView_withDays, it) }
+                            bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withDays, it) }
                         }
                         if (widgetVisibilityTheme == "isWithOutDaysRectangle") {
-                            views.setImageViewBitmap(R.id.monthTextView_withOutDays, bitmapMonth)
+                            bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                         }
                         if (widgetVisibilityTheme == "isWithOutDaysRectangleLeft") {
-                            views.setImageViewBitmap(R.id.monthTextView_withOutDays, bitmapMonth)
+                            bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                         }
                         if (widgetVisibilityTheme == "isWithOutDaysRectangleRight") {
-                            views.setImageViewBitmap(R.id.monthTextView_withOutDays, bitmapMonth)
+                            bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                         }
                     }
                     appWidgetManager.partiallyUpdateAppWidget(id, views)
@@ -173,7 +173,7 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
 
         /**
          * Returns null for empty text, for a resource that cannot be decoded as a bitmap, or when
-         * the bitmap cannot be created. Callers pass that null straight into the image view.
+         * the bitmap cannot be created. Callers then keep the plain-colour text.
          */
         fun createShaderTextBitmap(context: Context, text: String, typeface: Typeface?, textSize: Float, shaderBitmapResId: Int): Bitmap? {
             if (text.isEmpty()) return null
@@ -369,10 +369,6 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                                 Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: digital_backgroundImage   $widgetBackgroundImage")
                             }
 
-                            // An entry is stored even when bgBitmap is null, so widgets using a
-                            // resource background also count as cached for time-only updates.
-                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(bgBitmap)
-
                             val calendar = Calendar.getInstance()
                             val yearString = calendar.get(Calendar.YEAR).toString()
                             val monthInt = calendar.get(Calendar.MONTH)
@@ -438,23 +434,23 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                                 val bitmapMonth = createShaderTextBitmap(context, monthName + " " + yearString, widgetFontStyleGOT, 40 * widgetTextSize, shaderTextColors) // textSize
                                 val bitmapYear = createShaderTextBitmap(context, yearString, widgetFontStyleGOT, 30 * widgetTextSize, shaderTextColors) // textSize
                                 if (calendarThemeType == "isCompleteCalendar") {
-                                    views.setImageViewBitmap(R.id.dateTextView, bitmap1)
-                                    views.setImageViewBitmap(R.id.dayTextView, bitmapDay)
-                                    views.setImageViewBitmap(R.id.monthTextView, bitmapMonth)
+                                    bitmap1?.let { views.setImageViewBitmap(R.id.dateTextView, it) }
+                                    bitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView, it) }
+                                    bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView, it) }
                                 }
                                 if (calendarThemeType == "isWithDaysRectangle") {
-                                    views.setImageViewBitmap(R.id.dateTextView_withDays, bitmap1)
-                                    views.setImageViewBitmap(R.id.dayTextView_withDays, bitmapDay)
-                                    views.setImageViewBitmap(R.id.monthTextView_withDays, bitmapMonth)
+                                    bitmap1?.let { views.setImageViewBitmap(R.id.dateTextView_withDays, it) }
+                                    bitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView_withDays, it) }
+                                    bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withDays, it) }
                                 }
                                 if (calendarThemeType == "isWithOutDaysRectangle") {
-                                    views.setImageViewBitmap(R.id.monthTextView_withOutDays, bitmapMonth)
+                                    bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                                 }
                                 if (calendarThemeType == "isWithOutDaysRectangleLeft") {
-                                    views.setImageViewBitmap(R.id.monthTextView_withOutDays, bitmapMonth)
+                                    bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                                 }
                                 if (calendarThemeType == "isWithOutDaysRectangleRight") {
-                                    views.setImageViewBitmap(R.id.monthTextView_withOutDays, bitmapMonth)
+                                    bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                                 }
                             }
 
@@ -518,6 +514,9 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
 
                             // --- Update widget on main thread ---
                             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                            // An entry is stored even when bgBitmap is null, so widgets using a
+                            // resource background also count as cached for time-only updates.
+                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(bgBitmap)
 
                         } catch (ex: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${ex.message}")

@@ -202,14 +202,6 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                                 Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: digital_backgroundImage   $bgRes")
                             }
 
-                            // The entry is stored even when bgFromCamera is null. updateHandsOnly
-                            // checks only that an entry exists, so any completed full build
-                            // enables the time-only path. The map lives in the companion object,
-                            // so it is empty again after the process restarts.
-                            widgetBitmapCache[widgetID] = WidgetBitmaps(
-                                background = bgFromCamera
-                            )
-
 
                             val calendar = Calendar.getInstance()
                             val year = calendar.get(Calendar.YEAR).toString()
@@ -289,25 +281,25 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                                 val bmpYear = createShaderTextBitmap(context, year, tf, 30f * widgetTextSize, shaderColorRes)
 
                                 if (theme == "isCompleteCalendar") {
-                                    views.setImageViewBitmap(R.id.dateTextView,  bmpDate)
-                                    views.setImageViewBitmap(R.id.dayTextView,   bmpDay)
-                                    views.setImageViewBitmap(R.id.monthTextView, bmpMonth)
+                                    bmpDate?.let { views.setImageViewBitmap(R.id.dateTextView,  it) }
+                                    bmpDay?.let { views.setImageViewBitmap(R.id.dayTextView,   it) }
+                                    bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView, it) }
                                 }
 
                                 if (theme == "isWithDaysRectangle") {
-                                    views.setImageViewBitmap(R.id.dateTextView_withDays,  bmpDate)
-                                    views.setImageViewBitmap(R.id.dayTextView_withDays,   bmpDay)
-                                    views.setImageViewBitmap(R.id.monthTextView_withDays, bmpMonth)
+                                    bmpDate?.let { views.setImageViewBitmap(R.id.dateTextView_withDays,  it) }
+                                    bmpDay?.let { views.setImageViewBitmap(R.id.dayTextView_withDays,   it) }
+                                    bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withDays, it) }
                                 }
 
                                 if (theme == "isWithOutDaysRectangle") {
-                                    views.setImageViewBitmap(R.id.monthTextView_withOutDays, bmpMonth)
+                                    bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                                 }
                                 if (theme == "isWithOutDaysRectangleLeft") {
-                                    views.setImageViewBitmap(R.id.monthTextView_withOutDays, bmpMonth)
+                                    bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                                 }
                                 if (theme == "isWithOutDaysRectangleRight") {
-                                    views.setImageViewBitmap(R.id.monthTextView_withOutDays, bmpMonth)
+                                    bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                                 }
                             }
 
@@ -372,6 +364,13 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                             }
 
                             AppWidgetManager.getInstance(context).updateAppWidget(widgetID, views)
+                            // The entry is stored even when bgFromCamera is null. updateHandsOnly
+                            // checks only that an entry exists, so any completed full build
+                            // enables the time-only path. The map lives in the companion object,
+                            // so it is empty again after the process restarts.
+                            widgetBitmapCache[widgetID] = WidgetBitmaps(
+                                background = bgFromCamera
+                            )
 
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
@@ -437,8 +436,8 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
             textSize: Float,
             shaderBitmapResId: Int
         ): Bitmap? {
-            // Empty text yields null rather than a bitmap, so callers pass null to
-            // setImageViewBitmap for that view.
+            // Empty text yields null rather than a bitmap, so callers keep the plain-colour text
+            // for that view.
             if (text.isEmpty()) return null
 
             val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -586,26 +585,26 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                         val bmpYear = createShaderTextBitmap(context, year, typeface, 30f * widgetTextSize, shaderTextColor)
 
                         if (theme == "isCompleteCalendar") {
-                            views.setImageViewBitmap(R.id.dateTextView,  bmpDate)
-                            views.setImageViewBitmap(R.id.dayTextView,   bmpDay)
-                            views.setImageViewBitmap(R.id.monthTextView, bmpMonth)
+                            bmpDate?.let { views.setImageViewBitmap(R.id.dateTextView,  it) }
+                            bmpDay?.let { views.setImageViewBitmap(R.id.dayTextView,   it) }
+                            bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView, it) }
                         }
 
                         if (theme == "isWithDaysRectangle") {
-                            views.setImageViewBitmap(R.id.dateTextView_withDays,  bmpDate)
-                            views.setImageViewBitmap(R.id.dayTextView_withDays,   bmpDay)
-                            views.setImageViewBitmap(R.id.monthTextView_withDays, bmpMonth)
+                            bmpDate?.let { views.setImageViewBitmap(R.id.dateTextView_withDays,  it) }
+                            bmpDay?.let { views.setImageViewBitmap(R.id.dayTextView_withDays,   it) }
+                            bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withDays, it) }
                         }
 
                         if (theme == "isWithOutDaysRectangle") {
-                            views.setImageViewBitmap(R.id.monthTextView_withOutDays, bmpMonth)
+                            bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                         }
                         if (theme == "isWithOutDaysRectangleLeft") {
-                            views.setImageViewBitmap(R.id.monthTextView_withOutDays, bmpMonth)
+                            bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                         }
 
                         if (theme == "isWithOutDaysRectangleRight") {
-                            views.setImageViewBitmap(R.id.monthTextView_withOutDays, bmpMonth)
+                            bmpMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withOutDays, it) }
                         }
                     }
 

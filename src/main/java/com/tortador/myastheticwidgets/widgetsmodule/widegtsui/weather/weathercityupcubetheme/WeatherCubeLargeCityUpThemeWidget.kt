@@ -274,11 +274,6 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
                                 views.setImageViewResource(R.id.weather_backgroundImage, bgResID)
                                 Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: digital_backgroundImage   $bgResID")
                             }
-                            // An entry is stored even when the background is null. updateHandsOnly
-                            // checks only that an entry exists, so after this point time-only
-                            // ticks for this id skip the full reload.
-                            widgetBitmapCache[appWidgetId] = WeatherCubeLargeCityUpThemeWidget.Companion.WidgetBitmaps(cachedBackgroundBitmap)
-
                             // 6. APPLY SINGLE TEXT COLOR
                             if(analogTypeface != null && textColor != "null"){
                                 // Color.parseColor throws on unparseable text. Here that reaches
@@ -331,26 +326,30 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
 
                                 val weatherTextBitmap = createShaderTextBitmap(context, weatherInfo, analogTypeface, 48f, shaderColor)
                                 if (widgetVisibilityTheme == "weatherCubeCityUp" || widgetVisibilityTheme.equals("weatherCubeCityUp")) {
-                                    views.setImageViewBitmap(R.id.tempTv_city_up, tempTextBitmap)
-                                    views.setImageViewBitmap(R.id.cityTv_city_up, cityTextBitmap)
-                                    views.setImageViewBitmap(R.id.weatherTv_city_up, weatherTextBitmap)
+                                    tempTextBitmap?.let { views.setImageViewBitmap(R.id.tempTv_city_up, it) }
+                                    cityTextBitmap?.let { views.setImageViewBitmap(R.id.cityTv_city_up, it) }
+                                    weatherTextBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_city_up, it) }
 
                                 }
                                 if (widgetVisibilityTheme == "weatherCubeTempUp" || widgetVisibilityTheme.equals("weatherCubeTempUp")) {
-                                    views.setImageViewBitmap(R.id.tempTv_temp_up, tempTextBitmap)
-                                    views.setImageViewBitmap(R.id.cityTv_temp_up, cityTextBitmap)
-                                    views.setImageViewBitmap(R.id.weatherTv_temp_up, weatherTextBitmap)
+                                    tempTextBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_up, it) }
+                                    cityTextBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_up, it) }
+                                    weatherTextBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_up, it) }
 
                                 }
                                 if (widgetVisibilityTheme == "weatherCubeTempSideBig" || widgetVisibilityTheme.equals("weatherCubeTempSideBig")) {
-                                    views.setImageViewBitmap(R.id.tempTv_temp_side_big, tempTextBitmap)
-                                    views.setImageViewBitmap(R.id.cityTv_temp_side_big, cityTextBitmap)
-                                    views.setImageViewBitmap(R.id.weatherTv_temp_side_big, weatherTextBitmap)
+                                    tempTextBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_side_big, it) }
+                                    cityTextBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_side_big, it) }
+                                    weatherTextBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_side_big, it) }
                                 }
                             }
                             // 8. FINAL RENDER
                             val manager = AppWidgetManager.getInstance(context)
                             manager.updateAppWidget(appWidgetId, views)
+                            // An entry is stored even when the background is null. updateHandsOnly
+                            // checks only that an entry exists, so after this point time-only
+                            // ticks for this id skip the full reload.
+                            widgetBitmapCache[appWidgetId] = WeatherCubeLargeCityUpThemeWidget.Companion.WidgetBitmaps(cachedBackgroundBitmap)
 
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
@@ -444,21 +443,21 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
 
                         val weatherTextBitmap = createShaderTextBitmap(context, weatherInfo, analogTypeface, 48f, shaderColor)
                         if (widgetVisibilityTheme == "weatherCubeCityUp" || widgetVisibilityTheme.equals("weatherCubeCityUp")) {
-                            views.setImageViewBitmap(R.id.tempTv_city_up, tempTextBitmap)
-                            views.setImageViewBitmap(R.id.cityTv_city_up, cityTextBitmap)
-                            views.setImageViewBitmap(R.id.weatherTv_city_up, weatherTextBitmap)
+                            tempTextBitmap?.let { views.setImageViewBitmap(R.id.tempTv_city_up, it) }
+                            cityTextBitmap?.let { views.setImageViewBitmap(R.id.cityTv_city_up, it) }
+                            weatherTextBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_city_up, it) }
 
                         }
                         if (widgetVisibilityTheme == "weatherCubeTempUp" || widgetVisibilityTheme.equals("weatherCubeTempUp")) {
-                            views.setImageViewBitmap(R.id.tempTv_temp_up, tempTextBitmap)
-                            views.setImageViewBitmap(R.id.cityTv_temp_up, cityTextBitmap)
-                            views.setImageViewBitmap(R.id.weatherTv_temp_up, weatherTextBitmap)
+                            tempTextBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_up, it) }
+                            cityTextBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_up, it) }
+                            weatherTextBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_up, it) }
 
                         }
                         if (widgetVisibilityTheme == "weatherCubeTempSideBig" || widgetVisibilityTheme.equals("weatherCubeTempSideBig")) {
-                            views.setImageViewBitmap(R.id.tempTv_temp_side_big, tempTextBitmap)
-                            views.setImageViewBitmap(R.id.cityTv_temp_side_big, cityTextBitmap)
-                            views.setImageViewBitmap(R.id.weatherTv_temp_side_big, weatherTextBitmap)
+                            tempTextBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_side_big, it) }
+                            cityTextBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_side_big, it) }
+                            weatherTextBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_side_big, it) }
                         }
 
                     }
@@ -475,8 +474,8 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
         }
 
         /**
-         * Returns null for empty text or when the resource cannot be decoded. Callers pass that
-         * null straight to setImageViewBitmap.
+         * Returns null for empty text or when the resource cannot be decoded. Callers then keep
+         * the plain-colour text.
          */
         fun createShaderTextBitmap(
             context: Context,

@@ -277,13 +277,6 @@ class WeatherCubeMediumCityUpThemeWidget : AppWidgetProvider() {
                                 Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: digital_backgroundImage   $cubeBgInt")
                             }
 
-                            // Written only after the background view is set. updateHandsOnly
-                            // treats the presence of this entry as its signal to skip the full
-                            // path.
-                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(
-                                backgroundBitmap,
-                            )
-
 
 
                             if(typeface != null && textColor != "null") {
@@ -352,30 +345,36 @@ class WeatherCubeMediumCityUpThemeWidget : AppWidgetProvider() {
                                 if (visibilityOfTheme == "weatherCubeCityUp" || visibilityOfTheme.equals(
                                         "weatherCubeCityUp"
                                     )) {
-                                    views.setImageViewBitmap(R.id.tempTv_city_up, tempBitmap)
-                                    views.setImageViewBitmap(R.id.cityTv_city_up, cityBitmap)
-                                    views.setImageViewBitmap(R.id.weatherTv_city_up, weatherBitmap)
+                                    tempBitmap?.let { views.setImageViewBitmap(R.id.tempTv_city_up, it) }
+                                    cityBitmap?.let { views.setImageViewBitmap(R.id.cityTv_city_up, it) }
+                                    weatherBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_city_up, it) }
                                 }
                                 if (visibilityOfTheme == "weatherCubeTempUp" || visibilityOfTheme.equals(
                                         "weatherCubeTempUp"
                                     )) {
-                                    views.setImageViewBitmap(R.id.tempTv_temp_up, tempBitmap)
-                                    views.setImageViewBitmap(R.id.cityTv_temp_up, cityBitmap)
-                                    views.setImageViewBitmap(R.id.weatherTv_temp_up, weatherBitmap)
+                                    tempBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_up, it) }
+                                    cityBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_up, it) }
+                                    weatherBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_up, it) }
                                 }
 
                                 if (visibilityOfTheme == "weatherCubeTempSideBig" || visibilityOfTheme.equals(
                                         "weatherCubeTempSideBig"
                                     )) {
-                                    views.setImageViewBitmap(R.id.tempTv_temp_side_big, tempBitmap)
-                                    views.setImageViewBitmap(R.id.cityTv_temp_side_big, cityBitmap)
-                                    views.setImageViewBitmap(R.id.weatherTv_temp_side_big, weatherBitmap)
+                                    tempBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_side_big, it) }
+                                    cityBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_side_big, it) }
+                                    weatherBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_side_big, it) }
                                 }
 
                             }
 
 
                             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                            // Written only after the background view is set. updateHandsOnly
+                            // treats the presence of this entry as its signal to skip the full
+                            // path.
+                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(
+                                backgroundBitmap,
+                            )
                         } catch (e: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${e.message}")
                         }
@@ -473,19 +472,19 @@ class WeatherCubeMediumCityUpThemeWidget : AppWidgetProvider() {
                         val weatherBitmap = createShaderTextBitmap(context, weather, typeface, 48f, shaderColor)
 
                         if (visibilityOfTheme == "weatherCubeCityUp" || visibilityOfTheme.equals("weatherCubeCityUp")) {
-                            views.setImageViewBitmap(R.id.tempTv_city_up, tempBitmap)
-                            views.setImageViewBitmap(R.id.cityTv_city_up, cityBitmap)
-                            views.setImageViewBitmap(R.id.weatherTv_city_up, weatherBitmap)
+                            tempBitmap?.let { views.setImageViewBitmap(R.id.tempTv_city_up, it) }
+                            cityBitmap?.let { views.setImageViewBitmap(R.id.cityTv_city_up, it) }
+                            weatherBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_city_up, it) }
                         }
                         if (visibilityOfTheme == "weatherCubeTempUp" || visibilityOfTheme.equals("weatherCubeTempUp")) {
-                            views.setImageViewBitmap(R.id.tempTv_temp_up, tempBitmap)
-                            views.setImageViewBitmap(R.id.cityTv_temp_up, cityBitmap)
-                            views.setImageViewBitmap(R.id.weatherTv_temp_up, weatherBitmap)
+                            tempBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_up, it) }
+                            cityBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_up, it) }
+                            weatherBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_up, it) }
                         }
                         if (visibilityOfTheme == "weatherCubeTempSideBig" || visibilityOfTheme.equals("weatherCubeTempSideBig")) {
-                            views.setImageViewBitmap(R.id.tempTv_temp_side_big, tempBitmap)
-                            views.setImageViewBitmap(R.id.cityTv_temp_side_big, cityBitmap)
-                            views.setImageViewBitmap(R.id.weatherTv_temp_side_big, weatherBitmap)
+                            tempBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_side_big, it) }
+                            cityBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_side_big, it) }
+                            weatherBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_side_big, it) }
                         }
 
                     }

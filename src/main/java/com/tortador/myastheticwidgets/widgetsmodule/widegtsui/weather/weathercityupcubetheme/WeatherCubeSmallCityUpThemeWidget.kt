@@ -346,19 +346,19 @@ class WeatherCubeSmallCityUpThemeWidget : AppWidgetProvider() {
                                 )
 
                                 if (widgetVisibilityTheme == "weatherCubeCityUp") {
-                                    views.setImageViewBitmap(R.id.tempTv_city_up, bitmapTemp)
-                                    views.setImageViewBitmap(R.id.cityTv_city_up, bitmapCity)
-                                    views.setImageViewBitmap(R.id.weatherTv_city_up, bitmapWeather)
+                                    bitmapTemp?.let { views.setImageViewBitmap(R.id.tempTv_city_up, it) }
+                                    bitmapCity?.let { views.setImageViewBitmap(R.id.cityTv_city_up, it) }
+                                    bitmapWeather?.let { views.setImageViewBitmap(R.id.weatherTv_city_up, it) }
                                 }
                                 if (widgetVisibilityTheme == "weatherCubeTempUp") {
-                                    views.setImageViewBitmap(R.id.tempTv_temp_up, bitmapTemp)
-                                    views.setImageViewBitmap(R.id.cityTv_temp_up, bitmapCity)
-                                    views.setImageViewBitmap(R.id.weatherTv_temp_up, bitmapWeather)
+                                    bitmapTemp?.let { views.setImageViewBitmap(R.id.tempTv_temp_up, it) }
+                                    bitmapCity?.let { views.setImageViewBitmap(R.id.cityTv_temp_up, it) }
+                                    bitmapWeather?.let { views.setImageViewBitmap(R.id.weatherTv_temp_up, it) }
                                 }
                                 if (widgetVisibilityTheme == "weatherCubeTempSideBig") {
-                                    views.setImageViewBitmap(R.id.tempTv_temp_side_big, bitmapTemp)
-                                    views.setImageViewBitmap(R.id.cityTv_temp_side_big, bitmapCity)
-                                    views.setImageViewBitmap(R.id.weatherTv_temp_side_big, bitmapWeather)
+                                    bitmapTemp?.let { views.setImageViewBitmap(R.id.tempTv_temp_side_big, it) }
+                                    bitmapCity?.let { views.setImageViewBitmap(R.id.cityTv_temp_side_big, it) }
+                                    bitmapWeather?.let { views.setImageViewBitmap(R.id.weatherTv_temp_side_big, it) }
                                 }
                             }
 
@@ -525,19 +525,19 @@ class WeatherCubeSmallCityUpThemeWidget : AppWidgetProvider() {
                         )
 
                         if (widgetVisibilityTheme == "weatherCubeCityUp") {
-                            views.setImageViewBitmap(R.id.tempTv_city_up, tempBitmap)
-                            views.setImageViewBitmap(R.id.cityTv_city_up, cityBitmap)
-                            views.setImageViewBitmap(R.id.weatherTv_city_up, weatherBitmap)
+                            tempBitmap?.let { views.setImageViewBitmap(R.id.tempTv_city_up, it) }
+                            cityBitmap?.let { views.setImageViewBitmap(R.id.cityTv_city_up, it) }
+                            weatherBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_city_up, it) }
                         }
                         if (widgetVisibilityTheme == "weatherCubeTempUp") {
-                            views.setImageViewBitmap(R.id.tempTv_temp_up, tempBitmap)
-                            views.setImageViewBitmap(R.id.cityTv_temp_up, cityBitmap)
-                            views.setImageViewBitmap(R.id.weatherTv_temp_up, weatherBitmap)
+                            tempBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_up, it) }
+                            cityBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_up, it) }
+                            weatherBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_up, it) }
                         }
                         if (widgetVisibilityTheme == "weatherCubeTempSideBig") {
-                            views.setImageViewBitmap(R.id.tempTv_temp_side_big, tempBitmap)
-                            views.setImageViewBitmap(R.id.cityTv_temp_side_big, cityBitmap)
-                            views.setImageViewBitmap(R.id.weatherTv_temp_side_big, weatherBitmap)
+                            tempBitmap?.let { views.setImageViewBitmap(R.id.tempTv_temp_side_big, it) }
+                            cityBitmap?.let { views.setImageViewBitmap(R.id.cityTv_temp_side_big, it) }
+                            weatherBitmap?.let { views.setImageViewBitmap(R.id.weatherTv_temp_side_big, it) }
                         }
                     }
 

@@ -177,11 +177,6 @@ class WeatherRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                                 views.setImageViewResource(R.id.weather_backgroundImage, bgImageRes)
                                 Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: digital_backgroundImage   $bgImageRes")
                             }
-                            // A null background is stored too. updateHandsOnly only checks that an
-                            // entry exists, so a widget on the resource background still counts as
-                            // cached.
-                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(backgroundBitmap)
-
 
                             // Color.parseColor throws on an empty or malformed string. That
                             // exception reaches the catch at the end of this block, and
@@ -276,6 +271,10 @@ class WeatherRectangleCenterLargeThemeWidget : AppWidgetProvider() {
 
                             AppWidgetManager.getInstance(context)
                                 .updateAppWidget(appWidgetId, views)
+                            // A null background is stored too. updateHandsOnly only checks that an
+                            // entry exists, so a widget on the resource background still counts as
+                            // cached.
+                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(backgroundBitmap)
 
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")

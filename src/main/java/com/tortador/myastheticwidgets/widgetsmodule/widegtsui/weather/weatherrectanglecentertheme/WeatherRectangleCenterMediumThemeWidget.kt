@@ -189,9 +189,6 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                                 )
                             }
 
-                            // Cache last bitmaps
-                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(galleryBgBitmap)
-
                             // Font
                             if (typeface != null && countTextColor != "null") {
                                 val parsedColor = Color.parseColor(countTextColor).toInt()
@@ -248,27 +245,29 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                                 val shaderBitmap_weatherTv = createShaderTextBitmap(context, weather, typeface, 58f, countShaderColor)
 
                                 if (selectedTheme == "weatherRectangleCenter" || (selectedTheme.equals("weatherRectangleCenter"))) {
-                                    views.setImageViewBitmap(R.id.tempTv_center, shaderBitmap_tempTv)
-                                    views.setImageViewBitmap(R.id.cityTv_center, shaderBitmap_cityTv)
-                                    views.setImageViewBitmap(R.id.weatherTv_center, shaderBitmap_weatherTv)
+                                    shaderBitmap_tempTv?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }
+                                    shaderBitmap_cityTv?.let { views.setImageViewBitmap(R.id.cityTv_center, it) }
+                                    shaderBitmap_weatherTv?.let { views.setImageViewBitmap(R.id.weatherTv_center, it) }
                                 }
 
                                 if (selectedTheme == "weatherRectangleLeft" || (selectedTheme.equals("weatherRectangleLeft"))) {
-                                    views.setImageViewBitmap(R.id.tempTv_left, shaderBitmap_tempTv)
-                                    views.setImageViewBitmap(R.id.cityTv_left, shaderBitmap_cityTv)
-                                    views.setImageViewBitmap(R.id.weatherTv_left, shaderBitmap_weatherTv)
+                                    shaderBitmap_tempTv?.let { views.setImageViewBitmap(R.id.tempTv_left, it) }
+                                    shaderBitmap_cityTv?.let { views.setImageViewBitmap(R.id.cityTv_left, it) }
+                                    shaderBitmap_weatherTv?.let { views.setImageViewBitmap(R.id.weatherTv_left, it) }
                                 }
 
                                 if (selectedTheme == "weatherRectangleRight" || (selectedTheme.equals("weatherRectangleRight"))) {
-                                    views.setImageViewBitmap(R.id.tempTv_right, shaderBitmap_tempTv)
-                                    views.setImageViewBitmap(R.id.cityTv_right, shaderBitmap_cityTv)
-                                    views.setImageViewBitmap(R.id.weatherTv_right, shaderBitmap_weatherTv)
+                                    shaderBitmap_tempTv?.let { views.setImageViewBitmap(R.id.tempTv_right, it) }
+                                    shaderBitmap_cityTv?.let { views.setImageViewBitmap(R.id.cityTv_right, it) }
+                                    shaderBitmap_weatherTv?.let { views.setImageViewBitmap(R.id.weatherTv_right, it) }
                                 }
 
                             }
 
                             // Push update to widget
                             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                            // Cache last bitmaps
+                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(galleryBgBitmap)
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
                         }
@@ -372,21 +371,21 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                         val shaderBitmap_weatherTv = createShaderTextBitmap(context, weather, countTypeface, 58f, countShaderColor)
 
                         if (selectedTheme == "weatherRectangleCenter" || (selectedTheme.equals("weatherRectangleCenter"))) {
-                            views.setImageViewBitmap(R.id.tempTv_center, shaderBitmap_tempTv)
-                            views.setImageViewBitmap(R.id.cityTv_center, shaderBitmap_cityTv)
-                            views.setImageViewBitmap(R.id.weatherTv_center, shaderBitmap_weatherTv)
+                            shaderBitmap_tempTv?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }
+                            shaderBitmap_cityTv?.let { views.setImageViewBitmap(R.id.cityTv_center, it) }
+                            shaderBitmap_weatherTv?.let { views.setImageViewBitmap(R.id.weatherTv_center, it) }
                         }
 
                         if (selectedTheme == "weatherRectangleLeft" || (selectedTheme.equals("weatherRectangleLeft"))) {
-                            views.setImageViewBitmap(R.id.tempTv_left, shaderBitmap_tempTv)
-                            views.setImageViewBitmap(R.id.cityTv_left, shaderBitmap_cityTv)
-                            views.setImageViewBitmap(R.id.weatherTv_left, shaderBitmap_weatherTv)
+                            shaderBitmap_tempTv?.let { views.setImageViewBitmap(R.id.tempTv_left, it) }
+                            shaderBitmap_cityTv?.let { views.setImageViewBitmap(R.id.cityTv_left, it) }
+                            shaderBitmap_weatherTv?.let { views.setImageViewBitmap(R.id.weatherTv_left, it) }
                         }
 
                         if (selectedTheme == "weatherRectangleRight" || (selectedTheme.equals("weatherRectangleRight"))) {
-                            views.setImageViewBitmap(R.id.tempTv_right, shaderBitmap_tempTv)
-                            views.setImageViewBitmap(R.id.cityTv_right, shaderBitmap_cityTv)
-                            views.setImageViewBitmap(R.id.weatherTv_right, shaderBitmap_weatherTv)
+                            shaderBitmap_tempTv?.let { views.setImageViewBitmap(R.id.tempTv_right, it) }
+                            shaderBitmap_cityTv?.let { views.setImageViewBitmap(R.id.cityTv_right, it) }
+                            shaderBitmap_weatherTv?.let { views.setImageViewBitmap(R.id.weatherTv_right, it) }
                         }
 
                     }

@@ -264,12 +264,6 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                                 )
                             }
 
-                            // Store bitmaps in cache
-                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(
-                                background
-
-                            )
-
                             // parseColor throws on an empty or malformed string. The outer catch
                             // then abandons the whole update for this widget, and updateAppWidget
                             // is not reached.
@@ -312,32 +306,37 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
 
                             // This pass runs after the plain text pass and writes the same image
                             // views, so when both apply, the shader bitmaps win. A null result
-                            // from createShaderTextBitmap is set as-is onto those views.
+                            // from createShaderTextBitmap leaves the plain text in place.
                             if (typeface != null && shaderColor != 0) {
                                 val bmpTemp = createShaderTextBitmap(context, temp, typeface, 48f * digital_textSize, shaderColor)
                                 val bmpCity = createShaderTextBitmap(context, cityName, typeface, 38f * digital_textSize, shaderColor)
                                 val bmpWeather = createShaderTextBitmap(context, weatherUpdate, typeface, 48f * digital_textSize, shaderColor)
 
                                 if (themeName == "weatherRectangleCenter" || themeName.equals("weatherRectangleCenter")) {
-                                    views.setImageViewBitmap(R.id.tempTv_center, bmpTemp)
-                                    views.setImageViewBitmap(R.id.cityTv_center, bmpCity)
-                                    views.setImageViewBitmap(R.id.weatherTv_center, bmpWeather)
+                                    bmpTemp?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }
+                                    bmpCity?.let { views.setImageViewBitmap(R.id.cityTv_center, it) }
+                                    bmpWeather?.let { views.setImageViewBitmap(R.id.weatherTv_center, it) }
                                 }
                                 if (themeName == "weatherRectangleLeft" || themeName.equals("weatherRectangleLeft")) {
-                                    views.setImageViewBitmap(R.id.tempTv_left, bmpTemp)
-                                    views.setImageViewBitmap(R.id.cityTv_left, bmpCity)
-                                    views.setImageViewBitmap(R.id.weatherTv_left, bmpWeather)
+                                    bmpTemp?.let { views.setImageViewBitmap(R.id.tempTv_left, it) }
+                                    bmpCity?.let { views.setImageViewBitmap(R.id.cityTv_left, it) }
+                                    bmpWeather?.let { views.setImageViewBitmap(R.id.weatherTv_left, it) }
                                 }
                                 if (themeName == "weatherRectangleRight" || themeName.equals("weatherRectangleRight")) {
-                                    views.setImageViewBitmap(R.id.tempTv_right, bmpTemp)
-                                    views.setImageViewBitmap(R.id.cityTv_right, bmpCity)
-                                    views.setImageViewBitmap(R.id.weatherTv_right, bmpWeather)
+                                    bmpTemp?.let { views.setImageViewBitmap(R.id.tempTv_right, it) }
+                                    bmpCity?.let { views.setImageViewBitmap(R.id.cityTv_right, it) }
+                                    bmpWeather?.let { views.setImageViewBitmap(R.id.weatherTv_right, it) }
                                 }
                             }
 
                             // This single call pushes everything set above. Nothing reaches the
                             // widget before it.
                             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                            // Store bitmaps in cache
+                            widgetBitmapCache[appWidgetId] = WidgetBitmaps(
+                                background
+
+                            )
                         } catch (e: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${e.message}")
                         }
@@ -504,19 +503,19 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                         val bmpWeather = createShaderTextBitmap(context, weatherUpdate, typeface, 48f * digital_textSize, textShaderColor)
 
                         if (themeName == "weatherRectangleCenter" || themeName.equals("weatherRectangleCenter")) {
-                            views.setImageViewBitmap(R.id.tempTv_center, bmpTemp)
-                            views.setImageViewBitmap(R.id.cityTv_center, bmpCity)
-                            views.setImageViewBitmap(R.id.weatherTv_center, bmpWeather)
+                            bmpTemp?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }
+                            bmpCity?.let { views.setImageViewBitmap(R.id.cityTv_center, it) }
+                            bmpWeather?.let { views.setImageViewBitmap(R.id.weatherTv_center, it) }
                         }
                         if (themeName == "weatherRectangleLeft" || themeName.equals("weatherRectangleLeft")) {
-                            views.setImageViewBitmap(R.id.tempTv_left, bmpTemp)
-                            views.setImageViewBitmap(R.id.cityTv_left, bmpCity)
-                            views.setImageViewBitmap(R.id.weatherTv_left, bmpWeather)
+                            bmpTemp?.let { views.setImageViewBitmap(R.id.tempTv_left, it) }
+                            bmpCity?.let { views.setImageViewBitmap(R.id.cityTv_left, it) }
+                            bmpWeather?.let { views.setImageViewBitmap(R.id.weatherTv_left, it) }
                         }
                         if (themeName == "weatherRectangleRight" || themeName.equals("weatherRectangleRight")) {
-                            views.setImageViewBitmap(R.id.tempTv_right, bmpTemp)
-                            views.setImageViewBitmap(R.id.cityTv_right, bmpCity)
-                            views.setImageViewBitmap(R.id.weatherTv_right, bmpWeather)
+                            bmpTemp?.let { views.setImageViewBitmap(R.id.tempTv_right, it) }
+                            bmpCity?.let { views.setImageViewBitmap(R.id.cityTv_right, it) }
+                            bmpWeather?.let { views.setImageViewBitmap(R.id.weatherTv_right, it) }
                         }
                     }
                     appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)

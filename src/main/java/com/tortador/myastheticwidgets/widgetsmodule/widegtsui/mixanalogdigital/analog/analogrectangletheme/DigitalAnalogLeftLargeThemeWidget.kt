@@ -514,9 +514,9 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
                                 daybitmap=  createShaderTextBitmap(context,dayOfWeek, typeface,32f, shaderRes)
                                 timeBitmap= createShaderTextBitmap(context,currentTimeText, typeface, 50f, shaderRes )
                                 if(widgetVisibilityTheme=="analogRectangleBothTheme"){
-                                    views.setImageViewBitmap(R.id.dayTv, daybitmap)
-                                    views.setImageViewBitmap(R.id.dateTv, datebitmap)
-                                    views.setImageViewBitmap(R.id.timeTv, timeBitmap)
+                                    daybitmap?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                                    datebitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                                    timeBitmap?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                                 }
                             }
 
@@ -638,9 +638,9 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
                        val daybitmap= createShaderTextBitmap(context,day, typeface,32f, shaderRes)
                         val timeBitmap= createShaderTextBitmap(context,currentTimeText, typeface, 50f, shaderRes )
                         if(widgetVisibilityTheme=="analogRectangleBothTheme"){
-                            views.setImageViewBitmap(R.id.dayTv, daybitmap)
-                            views.setImageViewBitmap(R.id.dateTv, datebitmap)
-                            views.setImageViewBitmap(R.id.timeTv, timeBitmap)
+                            daybitmap?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                            datebitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                            timeBitmap?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                         }
 
                     }

@@ -337,9 +337,9 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
                                 val shaderDay = createShaderTextBitmap(context, dayM, tf, 32f, shaderResId)
                                 val shaderTime = createShaderTextBitmap(context, timeM, tf, 50f, shaderResId)
                                 if (theme == "analogRectangleBothTheme" || theme.equals("analogRectangleBothTheme")) {
-                                    views.setImageViewBitmap(R.id.dayTv, shaderDay)
-                                    views.setImageViewBitmap(R.id.dateTv, shaderDate)
-                                    views.setImageViewBitmap(R.id.timeTv, shaderTime)
+                                    shaderDay?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                                    shaderDate?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                                    shaderTime?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                                 }
                             }
 
@@ -499,9 +499,9 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
                         val shaderDay = createShaderTextBitmap(context, dayM, tf, 32f, shaderResId)
                         val shaderTime = createShaderTextBitmap(context, timeM, tf, 50f, shaderResId)
                         if (theme == "analogRectangleBothTheme" || theme.equals("analogRectangleBothTheme")) {
-                            views.setImageViewBitmap(R.id.dayTv, shaderDay)
-                            views.setImageViewBitmap(R.id.dateTv, shaderDate)
-                            views.setImageViewBitmap(R.id.timeTv, shaderTime)
+                            shaderDay?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                            shaderDate?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                            shaderTime?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                         }
                     }
 

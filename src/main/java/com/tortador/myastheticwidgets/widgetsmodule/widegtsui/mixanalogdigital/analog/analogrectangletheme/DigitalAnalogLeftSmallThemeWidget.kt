@@ -302,9 +302,9 @@ class DigitalAnalogLeftSmallThemeWidget : AppWidgetProvider() {
                                 val dayBitmap = createShaderTextBitmap(context, widgetDay, font, 24.0F, colorShaderTextColor)
                                 val timeBitmap = createShaderTextBitmap(context, widgetTime, font, 40.0F, colorShaderTextColor)
                                 if (theme == "analogRectangleBothTheme") {
-                                    views.setImageViewBitmap(R.id.dayTv, dayBitmap)
-                                    views.setImageViewBitmap(R.id.dateTv, dateBitmap)
-                                    views.setImageViewBitmap(R.id.timeTv, timeBitmap)
+                                    dayBitmap?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                                    dateBitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                                    timeBitmap?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                                 }
                             }
 
@@ -541,9 +541,9 @@ class DigitalAnalogLeftSmallThemeWidget : AppWidgetProvider() {
                         val timeConverter = createShaderTextBitmap(context,widgetTime, font, 40f, colorShaderTextColor)
 
                         if (selectedThemeName == "analogRectangleBothTheme") {
-                            views.setImageViewBitmap(R.id.dayTv, dayConverter)
-                            views.setImageViewBitmap(R.id.dateTv, dateConverter)
-                            views.setImageViewBitmap(R.id.timeTv, timeConverter)
+                            dayConverter?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                            dateConverter?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                            timeConverter?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                         }
                     }
 

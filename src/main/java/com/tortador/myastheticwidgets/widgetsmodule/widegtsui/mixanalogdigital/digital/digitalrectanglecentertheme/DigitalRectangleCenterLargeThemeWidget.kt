@@ -187,6 +187,7 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                             val simpleDateFormat =
                                 SimpleDateFormat("hh : mm : ss a", Locale.getDefault())
                             val formattedDateTime: String = simpleDateFormat.format(currentDateTime)
+                            var entry: WidgetBitmaps? = null
                             if (tf != null && textColor != "null") {
                                 // An unparseable colour throws here, and the outer catch drops
                                 // this whole update.
@@ -196,7 +197,7 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                                 val dateBmp = createTextBitmap(context, date, tf, colorInt, 68.0 * textSize)
                                 val dayBmp = createTextBitmap(context, weekday, tf, colorInt, 50.0 * textSize)
                                 val timeBmp = createTextBitmap(context, formattedDateTime, tf, colorInt, 78.0 * textSize)
-                                widgetBitmapCache[appWidgetId] =
+                                entry =
                                     WidgetBitmaps(
                                         galleryBg,
                                         timeBmp, dateBmp, dayBmp
@@ -245,7 +246,7 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                                         78f*textSize,
                                         shaderColor
                                     )
-                                widgetBitmapCache[appWidgetId] =
+                                entry =
                                     WidgetBitmaps(
                                         galleryBg,
                                         timeBmp!!, dateBmp!!, dayBmp!!
@@ -256,6 +257,7 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                             }
                             AppWidgetManager.getInstance(context)
                                 .updateAppWidget(appWidgetId, views)
+                            entry?.let { widgetBitmapCache[appWidgetId] = it }
                         } catch (th: Throwable) {
                             Log.e(
                                 "AnalogClockWidget",
@@ -324,9 +326,9 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                     // As in the full update, shader text overrides the plain-coloured text when
                     // both conditions hold.
                     if (tf != null && shaderColor != 0) {
-                            views.setImageViewBitmap(R.id.dateTv,createShaderTextBitmap(context, date, tf, 68f*textSize, shaderColor))
-                            views.setImageViewBitmap(R.id.dayTv,createShaderTextBitmap(context, weekday, tf, 50f*textSize, shaderColor))
-                            views.setImageViewBitmap(R.id.timeTv,createShaderTextBitmap(context, formattedDateTime, tf, 78f*textSize, shaderColor))
+                            createShaderTextBitmap(context, date, tf, 68f*textSize, shaderColor)?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                            createShaderTextBitmap(context, weekday, tf, 50f*textSize, shaderColor)?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                            createShaderTextBitmap(context, formattedDateTime, tf, 78f*textSize, shaderColor)?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                     }
 
                     appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)

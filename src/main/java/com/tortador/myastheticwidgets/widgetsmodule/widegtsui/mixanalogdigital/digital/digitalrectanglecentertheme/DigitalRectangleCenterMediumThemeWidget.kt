@@ -293,6 +293,7 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                             val time = dateFormat.format(currentTime)
 
                             // create text bitmaps
+                            var entry: WidgetBitmaps? = null
                             if (colorTheme != null && widgetTextColorStr != "null") {
                                 // parseColor throws IllegalArgumentException for any string it
                                 // cannot read. The catch below then skips the whole update.
@@ -304,7 +305,7 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                                 val timeBmp = createTextBitmap(context, time, colorTheme, normalColor, (68.0 * widgetTextSizePercent))
 
                                 // store in cache for time-only updates
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(background = camBitmap, timeBitmap = timeBmp, dateBitmap = dateBmp, dayBitmap = dayBmp)
+                                entry = WidgetBitmaps(background = camBitmap, timeBitmap = timeBmp, dateBitmap = dateBmp, dayBitmap = dayBmp)
 
                                 views.setImageViewBitmap(R.id.dateTv, dateBmp)
                                 views.setImageViewBitmap(R.id.dayTv, dayBmp)
@@ -335,7 +336,7 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                                 // undecodable resource or a rejected size. That null throws here
                                 // and falls to the catch below, so no update is pushed for this
                                 // widget on this pass.
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(background = camBitmap, timeBitmap = timeBmp!!, dateBitmap = dateBmp!!, dayBitmap = dayBmp!!)
+                                entry = WidgetBitmaps(background = camBitmap, timeBitmap = timeBmp!!, dateBitmap = dateBmp!!, dayBitmap = dayBmp!!)
 
                                 views.setImageViewBitmap(R.id.dateTv, dateBmp)
                                 views.setImageViewBitmap(R.id.dayTv, dayBmp)
@@ -346,6 +347,7 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                             val manager = AppWidgetManager.getInstance(context)
                             // This is reached only if every step above succeeded.
                             manager.updateAppWidget(appWidgetId, views)
+                            entry?.let { widgetBitmapCache[appWidgetId] = it }
 
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
@@ -362,7 +364,7 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
             textSizeSp: Float,
             shaderBitmapResId: Int
         ): Bitmap? {
-            // For empty text, setImageViewBitmap receives null.
+            // For empty text this returns null, and the tick keeps the plain-colour text.
             if (text.isEmpty()) return null
 
             // Paint setup
@@ -461,9 +463,9 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
 
                     // If shader, render shader bitmaps (only if shader exists)
                     if (colorTheme != null && shaderColor != 0) {
-                        views.setImageViewBitmap(R.id.dateTv, createShaderTextBitmap(context, currentDate, colorTheme, 58f * textScalePercent, shaderColor))
-                        views.setImageViewBitmap(R.id.dayTv, createShaderTextBitmap(context, dayNameDate, colorTheme, 44f * textScalePercent, shaderColor))
-                        views.setImageViewBitmap(R.id.timeTv, createShaderTextBitmap(context, time, colorTheme, 68f * textScalePercent, shaderColor))
+                        createShaderTextBitmap(context, currentDate, colorTheme, 58f * textScalePercent, shaderColor)?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                        createShaderTextBitmap(context, dayNameDate, colorTheme, 44f * textScalePercent, shaderColor)?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                        createShaderTextBitmap(context, time, colorTheme, 68f * textScalePercent, shaderColor)?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                     }
 
                     // finally update the widget (cheap)

@@ -179,6 +179,7 @@ class DigitalRectangleCenterSmallThemeWidget : AppWidgetProvider() {
 
                             // An empty or malformed color string makes parseColor throw. That
                             // lands in the outer catch, so nothing is pushed for this pass.
+                            var entry: WidgetBitmaps? = null
                             if (typeface != null && widgetTextColor != "null") {
                                 val textColorInt = Color.parseColor(widgetTextColor)
                                 // Sizes are in pixels. With scaleSize 1.5, date, day and time
@@ -186,7 +187,7 @@ class DigitalRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                                 val dateBitmap = createTextBitmap(context, currentDateStr, typeface, textColorInt, 48.0 * scaleSize)
                                 val dayBitmap = createTextBitmap(context, currentDayStr, typeface, textColorInt, 38.0 * scaleSize)
                                 val timeBitmap = createTextBitmap(context, currentTimeStr, typeface, textColorInt, 58.0 * scaleSize)
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(cameraBgBitmap, timeBitmap, dateBitmap, dayBitmap)
+                                entry = WidgetBitmaps(cameraBgBitmap, timeBitmap, dateBitmap, dayBitmap)
                                 views.setImageViewBitmap(R.id.dateTv, dateBitmap)
                                 views.setImageViewBitmap(R.id.dayTv, dayBitmap)
                                 views.setImageViewBitmap(R.id.timeTv, timeBitmap)
@@ -223,7 +224,7 @@ class DigitalRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                                 // If any shader bitmap is null (empty text or an undecodable
                                 // resource), !! throws. The outer catch then ends this pass before
                                 // updateAppWidget runs.
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(cameraBgBitmap, finalTimeBitmap!!, finalDateBitmap!!, finalDayBitmap!!)
+                                entry = WidgetBitmaps(cameraBgBitmap, finalTimeBitmap!!, finalDateBitmap!!, finalDayBitmap!!)
                                 views.setImageViewBitmap(R.id.dayTv, finalDayBitmap)
                                 views.setImageViewBitmap(R.id.dateTv, finalDateBitmap)
                                 views.setImageViewBitmap(R.id.timeTv, finalTimeBitmap)
@@ -231,6 +232,7 @@ class DigitalRectangleCenterSmallThemeWidget : AppWidgetProvider() {
 
                             val appWidgetManager = AppWidgetManager.getInstance(context)
                             appWidgetManager.updateAppWidget(appWidgetId, views)
+                            entry?.let { widgetBitmapCache[appWidgetId] = it }
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
                         }
@@ -453,9 +455,9 @@ class DigitalRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                     }
 
                     if (typeface != null && shaderTextColor != 0) {
-                        views.setImageViewBitmap(R.id.dateTv, createShaderTextBitmap(context, currentDateStr, typeface, (48.0 * (scaleSize)).toFloat(), shaderTextColor))
-                        views.setImageViewBitmap(R.id.dayTv, createShaderTextBitmap(context, currentDayStr, typeface, (38.0 * (scaleSize)).toFloat(), shaderTextColor))
-                        views.setImageViewBitmap(R.id.timeTv, createShaderTextBitmap(context, currentTimeStr, typeface, (58.0 * (scaleSize)).toFloat(), shaderTextColor))
+                        createShaderTextBitmap(context, currentDateStr, typeface, (48.0 * (scaleSize)).toFloat(), shaderTextColor)?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                        createShaderTextBitmap(context, currentDayStr, typeface, (38.0 * (scaleSize)).toFloat(), shaderTextColor)?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                        createShaderTextBitmap(context, currentTimeStr, typeface, (58.0 * (scaleSize)).toFloat(), shaderTextColor)?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                     }
 
                     appWidgetManager.partiallyUpdateAppWidget(id, views)

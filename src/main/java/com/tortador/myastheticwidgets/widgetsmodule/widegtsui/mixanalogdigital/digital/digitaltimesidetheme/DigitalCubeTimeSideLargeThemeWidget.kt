@@ -234,6 +234,7 @@ class DigitalCubeTimeSideLargeThemeWidget : AppWidgetProvider() {
                                 )
                             }
 
+                            var entry: WidgetBitmaps? = null
                             //  set plain-colour texts (date, day & time)
                             if (typeface != null && textColor != "null") {
                                 // textColor must be a string Color.parseColor accepts; otherwise
@@ -247,7 +248,7 @@ class DigitalCubeTimeSideLargeThemeWidget : AppWidgetProvider() {
                                 val dayTvBitmap = createTextBitmap(context, dayName, typeface, colorInt, 48.0 * textSize)
                                 val timeTvBitmap = createTextBitmap(context, formattedTime, typeface, colorInt, 78.0 * textSize)
                                 // cache other bitmaps for partial update
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(backgroundBitmap, timeTvBitmap, dateTvBitmap, dayTvBitmap)
+                                entry = WidgetBitmaps(backgroundBitmap, timeTvBitmap, dateTvBitmap, dayTvBitmap)
 
                                 if (widgetTheme == "digitalCubeTimeSideBigTheme") {
                                     Log.d("TAGColor", "updateDigitalCubeTimeSideSmallThemeWidget: is here ")
@@ -299,7 +300,7 @@ class DigitalCubeTimeSideLargeThemeWidget : AppWidgetProvider() {
                                     shaderTextColor,
                                 )
                                 // cache other bitmaps for partial update
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(backgroundBitmap, timeTvBitmap2, dateTvBitmap2, dayTvBitmap2)
+                                entry = WidgetBitmaps(backgroundBitmap, timeTvBitmap2, dateTvBitmap2, dayTvBitmap2)
 
                                 if (widgetTheme == "digitalCubeTimeSideBigTheme") {
                                     views.setImageViewBitmap(R.id.dayTv, dayTvBitmap2)
@@ -317,6 +318,7 @@ class DigitalCubeTimeSideLargeThemeWidget : AppWidgetProvider() {
 
                             //  push final update
                             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                            entry?.let { widgetBitmapCache[appWidgetId] = it }
 
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")

@@ -279,6 +279,7 @@ class DigitalCubeTimeSideMediumThemeWidget : AppWidgetProvider() {
                                     "companionUpdateFullSmallDigital: digital_backgroundImage   " + cachedBgImage
                                 )
                             }
+                            var entry: WidgetBitmaps? = null
 // ----- TEXTS and foreground -----
                             if (!(typeface == null || textColor == "null")) {
 
@@ -311,7 +312,7 @@ class DigitalCubeTimeSideMediumThemeWidget : AppWidgetProvider() {
                                 // this id. The map lives only in memory, so after the process
                                 // restarts the first time-only tick finds nothing and falls back
                                 // to a full update.
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(
+                                entry = WidgetBitmaps(
                                     background = backgroundBitmap,
                                     timeBitmap = timeBitmap,
                                     dateBitmap = dateBitmap,
@@ -376,7 +377,7 @@ class DigitalCubeTimeSideMediumThemeWidget : AppWidgetProvider() {
                                     68f * textSize,
                                     textShaderColor
                                 )
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(
+                                entry = WidgetBitmaps(
                                     background = backgroundBitmap,
                                     timeBitmap = timeBitmap,
                                     dateBitmap = dateBitmap,
@@ -400,6 +401,7 @@ class DigitalCubeTimeSideMediumThemeWidget : AppWidgetProvider() {
 
                             val appWidgetManager = AppWidgetManager.getInstance(context)
                             appWidgetManager.updateAppWidget(appWidgetId, views)
+                            entry?.let { widgetBitmapCache[appWidgetId] = it }
 
                         } catch (t: Throwable) {
                             Log.e(

@@ -250,6 +250,7 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                             }
 
 
+                            var entry: WidgetBitmaps? = null
                             if (textTypeFace != null && textColor != "null") {
                                 val parsedColor = textColor.toColorInt()
                                 val datebitmap = createTextBitmap(context, datetext, textTypeFace, parsedColor, 50.0 * textSize)
@@ -260,7 +261,7 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                                 // text pass runs. Without an entry, updateHandsOnly falls back to
                                 // a full update. The map lives in the companion object, so it is
                                 // emptied whenever the process ends.
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(
+                                entry = WidgetBitmaps(
                                     background = backgroundBmp,
                                     timeBitmap = timeBitmap,
                                     dateBitmap = datebitmap,
@@ -298,7 +299,7 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                                 val dayText= createShaderLineBreakTextBitmap(context, dayText, textTypeFace,  40.0f * textSize, shaderTextColor)
                                 val timeBitmap = createShaderLineBreakTextBitmap(context, timeText, textTypeFace,  60.0f * textSize, shaderTextColor)
 
-                                widgetBitmapCache[appWidgetId] = WidgetBitmaps(
+                                entry = WidgetBitmaps(
                                     background = backgroundBmp,
                                     timeBitmap = timeBitmap,
                                     dateBitmap = datebitmap,
@@ -319,6 +320,7 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                             }
 
                             AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                            entry?.let { widgetBitmapCache[appWidgetId] = it }
                         } catch (t: Throwable) {
                             Log.e("AnalogClockWidget", "Failed to update widget UI: ${t.message}")
                         }
