@@ -58,12 +58,13 @@ class EditorsTest {
         return Robolectric.buildActivity(cls, intent).setup().get().also { looper.idle() }
     }
 
-    private fun clickItem(activity: Activity, rvId: Int, index: Int) {
+    private fun clickItem(activity: Activity, rvId: Int, index: Int, viewId: Int? = null) {
         val rv = activity.findViewById<RecyclerView>(rvId)
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 200)
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        val item = rv.findViewHolderForAdapterPosition(index)!!.itemView
+        (viewId?.let { item.findViewById<View>(it) } ?: item).performClick()
     }
 
     private fun assertAddWidgetOpensSizeSheet(activity: Activity) {
@@ -98,10 +99,16 @@ class EditorsTest {
 
     @Test
     fun calendarEditorTextSize() {
+        prefs.widgetTextSize = 2f
         val activity = open(CalendarEditorActivity::class.java, "calendar")
         val date = activity.findViewById<TextView>(R.id.dateTv)
         val base = date.textSize
-        activity.findViewById<SeekBar>(R.id.seekBar).progress = 200
+        // The bar starts where the preview is, scale 1, and an earlier session's size is not kept.
+        assertEquals(1f, prefs.widgetTextSize, 0.001f)
+        val bar = activity.findViewById<SeekBar>(R.id.seekBar)
+        bar.progress += 1
+        assertEquals(base, date.textSize, base * 0.02f)
+        bar.progress = 200
         assertEquals(base * 2f, date.textSize, 0.5f)
         assertEquals(2f, prefs.widgetTextSize, 0.001f)
         assertAddWidgetOpensSizeSheet(activity)
@@ -172,6 +179,35 @@ class EditorsTest {
             val centre = picture.getPixel(picture.width / 2, picture.height / 2)
             assertTrue(Color.red(centre) > 240 && Color.green(centre) < 16 && Color.blue(centre) < 16)
         }
+    }
+
+    @Test
+    fun cameraOpensOnceItsPermissionIsGranted() {
+        val activity = open(StaticEditorActivity::class.java, "static")
+        activity.findViewById<View>(R.id.img_camera).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_camera).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions.single())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        // The permission request itself is the first activity started; the camera follows it.
+        val started = mutableListOf<String?>()
+        repeat(500) {
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE !in started) {
+                looper.idle(); Thread.sleep(10)
+                shadowOf(activity).nextStartedActivityForResult?.let { started += it.intent.action }
+            }
+        }
+        assertTrue(started.toString(), android.provider.MediaStore.ACTION_IMAGE_CAPTURE in started)
+    }
+
+    @Test
+    fun removedTextShaderIsNotSavedForTheWidget() {
+        val activity = open(DigitalEditorActivity::class.java, "digital")
+        clickItem(activity, R.id.rv_text_shader, 1, R.id.colorView)
+        assertTrue(prefs.textShaderColor != 0)
+        activity.findViewById<View>(R.id.img_text_shader_remove).performClick()
+        assertEquals(0, prefs.textShaderColor)
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 
 /** The clock and quote widgets placed through the widget manager, drawn from the editors' saved settings. */
@@ -152,6 +153,17 @@ class ClockAndQuoteWidgetsTest {
         assertEquals(View.GONE, visibility(rect, R.id.cl_quote))
     }
 
+    @Test
+    fun quoteWhoseGalleryPictureIsGoneKeepsItsTemplateBackground() {
+        prefs.quoteText = "Less is more"
+        prefs.widgetTextColor = "#FFFF0000"
+        prefs.visibilityOfWidgetTheme = "staticCubeCenter"
+        prefs.bgImageUri = File(app.filesDir, "widget_bg_deleted.png").path
+        val cube = widgets.createWidget(StaticCubeCenterSmallThemeWidget::class.java, R.layout.static_cube_center_small_theme_widget)
+        assertTrue(await { image(cube, R.id.quoteTv) }.hasPixel(red))
+        assertTrue(widgets.getViewFor(cube).findViewById<ImageView>(R.id.static_backgroundImage).drawable != null)
+    }
+
     // The time-only updates sent to a provider class (by the clock service or the minute receiver).
     private fun ticksTo(provider: Class<*>) = shadowOf(app).broadcastIntents.count {
         it.component?.className == provider.name && it.getStringExtra("update_mode") == "time_only"
@@ -193,9 +205,13 @@ class ClockAndQuoteWidgetsTest {
         assertEquals(0L, alarm.triggerAtTime % 60_000L)
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
 
+        // The host shows the views stored for the widget, as after a launcher restart: the tick
+        // keeps the theme's text group that the full update showed.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
         alarm.operation!!.send()
         assertNotSame(before, await { image(id, R.id.timeTv)?.takeIf { it !== before } })
         assertEquals(1, ticksTo(cube))
+        assertEquals(View.VISIBLE, visibility(id, R.id.cl_digital))
 
         system(widgets.getAppWidgetProviderFor(id), AppWidgetManager.ACTION_APPWIDGET_DISABLED)
         assertTrue(alarms.scheduledAlarms.isEmpty())
