@@ -42,7 +42,8 @@ class StaticCubeCenterThemeBottomSheet(
     private var currentPage: Int = 0
 
     /**
-     * Pages follow insertion order: large at 0, medium at 1, small at 2.
+     * The bitmaps are added large, medium, small. The pager still lays out page 0 small, 1 medium
+     * and 2 large, and Next adds the widget of that page's size.
      */
     private val images = ArrayList<Bitmap>()
 
