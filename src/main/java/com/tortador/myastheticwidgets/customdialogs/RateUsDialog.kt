@@ -56,7 +56,7 @@ class RateUsDialog {
                     // Reached only if the store intent started without throwing, so a failed
                     // launch never marks the app as rated.
                     val sessionManager = RatingSessionManager(activity)
-                    sessionManager.setBooleanData("isAppRated", true)
+                    sessionManager.setBooleanData(RatingSessionManager.PREF_APP_RATED, true)
                 } catch (e: ActivityNotFoundException) {
                     // If no app can handle the store link, the browser link is opened instead.
                     activity.startActivity(

@@ -115,9 +115,9 @@ class MainActivity : AppCompatActivity() {
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // 1001 is the value of LOCATION_PERMISSION_REQUEST_CODE sent by the dialog's Allow button.
-        // Results for any other request code are handled only by super.
-        if (requestCode == 1001) handleLocationPermissionResult()
+        // LOCATION_PERMISSION_REQUEST_CODE is sent by the dialog's Allow button. Results for any
+        // other request code are handled only by super.
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) handleLocationPermissionResult()
     }
 
     override fun onBackPressed() {

@@ -21,11 +21,11 @@ class AnalogActivateWidget {
     fun analogActivateWidget(clas: Class<*>) {
 
         val myIntent = Intent(context, clas)
-        myIntent.putExtra("appWidgetId", 0)
+        myIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val myProvider = ComponentName(context, clas)
         // requestPinAppWidget exists only from API 26, so older devices skip this silently.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
                 // Android 12 and later require an explicit mutability flag on every PendingIntent.
                 val flag: Int =

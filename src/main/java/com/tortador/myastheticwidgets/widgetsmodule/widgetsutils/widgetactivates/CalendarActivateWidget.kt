@@ -18,10 +18,10 @@ class CalendarActivateWidget {
 
         val myIntent = Intent(context, clas)
         // The key equals AppWidgetManager.EXTRA_APPWIDGET_ID, and 0 equals INVALID_APPWIDGET_ID.
-        myIntent.putExtra("appWidgetId", 0)
+        myIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val myProvider = ComponentName(context, clas)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Launchers without pinning support make this call a silent no-op, with no feedback to
             // the caller.
             if (appWidgetManager.isRequestPinAppWidgetSupported) {

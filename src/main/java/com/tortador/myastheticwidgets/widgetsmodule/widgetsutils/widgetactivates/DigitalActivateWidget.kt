@@ -20,10 +20,10 @@ class DigitalActivateWidget {
     fun digitalActivateWidget(clas: Class<*>) {
 
         val myIntent = Intent(context, clas)
-        myIntent.putExtra("appWidgetId", 0)
+        myIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val myProvider = ComponentName(context, clas)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
                 // Android 12 and later reject a PendingIntent that states neither FLAG_IMMUTABLE
                 // nor FLAG_MUTABLE.

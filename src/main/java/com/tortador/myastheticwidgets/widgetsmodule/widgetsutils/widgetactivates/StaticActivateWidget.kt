@@ -26,12 +26,12 @@ class StaticActivateWidget {
     fun staticActivateWidget(clas: Class<*>) {
 
         val myIntent = Intent(context, clas)
-        myIntent.putExtra("appWidgetId", 0)
+        myIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val myProvider = ComponentName(context, clas)
         // Pinning needs API 26. Older devices and unsupported launchers fall through with nothing
         // shown.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
                 val flag: Int =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT

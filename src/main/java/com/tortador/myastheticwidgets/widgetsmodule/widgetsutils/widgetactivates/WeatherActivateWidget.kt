@@ -19,10 +19,10 @@ class WeatherActivateWidget {
         val myIntent = Intent(context, clas)
         // The key matches EXTRA_APPWIDGET_ID, and 0 is INVALID_APPWIDGET_ID rather than a real
         // widget.
-        myIntent.putExtra("appWidgetId", 0)
+        myIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val myProvider = ComponentName(context, clas)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Pin requests are optional for launchers, so this check avoids calling an unsupported
             // request.
             if (appWidgetManager.isRequestPinAppWidgetSupported) {

@@ -15,6 +15,7 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.os.Build
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.res.ResourcesCompat
@@ -157,11 +158,11 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
                                         /* viewId = */
                                         R.id.cl_bottom_sided,
                                         /* type = */
-                                        4,
+                                        RemoteViews.MARGIN_START,
                                         /* value = */
                                         0f,
                                         /* units = */
-                                        0
+                                        TypedValue.COMPLEX_UNIT_PX
                                     )
                                 }
 

@@ -14,6 +14,7 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.os.Build
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.res.ResourcesCompat
@@ -181,17 +182,17 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                             if (theme == "isWithOutDaysRectangleLeft") {
                                 views.setViewVisibility(R.id.cl_calendar_grid_withOutDays, View.VISIBLE)
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                    // setViewLayoutMargin exists only on API 31+, and unit 0 is
-                                    // TypedValue.COMPLEX_UNIT_PX, so this is 60 raw pixels. Below
+                                    // setViewLayoutMargin exists only on API 31+, and this is 60
+                                    // raw pixels. Below
                                     // API 31 the Left and Right themes render like
                                     // isWithOutDaysRectangle.
-                                    views.setViewLayoutMargin(R.id.cl_calendar_grid_withOutDays, RemoteViews.MARGIN_END, 60f, /* unit */ 0)
+                                    views.setViewLayoutMargin(R.id.cl_calendar_grid_withOutDays, RemoteViews.MARGIN_END, 60f, TypedValue.COMPLEX_UNIT_PX)
                                 }
                             }
                             if (theme == "isWithOutDaysRectangleRight") {
                                 views.setViewVisibility(R.id.cl_calendar_grid_withOutDays, View.VISIBLE)
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                    views.setViewLayoutMargin(R.id.cl_calendar_grid_withOutDays, RemoteViews.MARGIN_START, 60f, /* unit */ 0)
+                                    views.setViewLayoutMargin(R.id.cl_calendar_grid_withOutDays, RemoteViews.MARGIN_START, 60f, TypedValue.COMPLEX_UNIT_PX)
                                 }
                             }
                             // background: camera preferred otherwise drawable resource
@@ -335,7 +336,7 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                             for (j in 1..maxDayOfMonth) daysInMonthList.add(j.toString())
 
                             val serviceIntent = Intent(context, MyWidgetService::class.java).apply {
-                                putExtra("appWidgetId", widgetID)
+                                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetID)
                                 putStringArrayListExtra("dates", ArrayList(daysInMonthList))
                                 putExtra("calendarTextColor", textColor)
                                 // Every color extra carries the same text color string.

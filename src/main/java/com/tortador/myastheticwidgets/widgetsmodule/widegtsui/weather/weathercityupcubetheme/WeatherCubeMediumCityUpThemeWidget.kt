@@ -39,7 +39,7 @@ class WeatherCubeMediumCityUpThemeWidget : AppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         Log.i("imaintr", " CustomizedSmallAnalogClockWidget  intent = $intent")
-        if (intent.action == "android.appwidget.action.APPWIDGET_UPDATE") {
+        if (intent.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             // The ids come from every placed instance of this provider, not from the intent
             // extras. An update broadcast therefore refreshes all of them.

@@ -387,7 +387,7 @@ class CustomizedSmallAnalogClockWidget : AppWidgetProvider() {
             putExtra("widget_class", CustomizedSmallAnalogClockWidget::class.java.name)
             // These extras use the same interval and mode values that onEnabled passes.
             putExtra("update_interval", 1000L)
-            putExtra("update_mode", UPDATE_MODE_TIME_ONLY)
+            putExtra(EXTRA_UPDATE_MODE, UPDATE_MODE_TIME_ONLY)
         }
 
         try {

@@ -87,13 +87,12 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        // Runs when the first instance is placed. The "time_only" literal must stay equal to
-        // UPDATE_MODE_TIME_ONLY, or every 1000 ms tick becomes a full rebuild.
+        // Runs when the first instance is placed.
         ClockServiceManager.startWidgetUpdate(
             context,
             DigitalAnalogLeftLargeThemeWidget::class.java,
             1000,
-            "time_only"
+            UPDATE_MODE_TIME_ONLY
         )
     }
 
@@ -118,7 +117,7 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
         val serviceIntent = Intent(context, ClockUpdateService::class.java).apply {
             putExtra("widget_class", DigitalAnalogLeftLargeThemeWidget::class.java.name)
             putExtra("update_interval", 1000L)
-            putExtra("update_mode", "time_only")
+            putExtra(EXTRA_UPDATE_MODE, UPDATE_MODE_TIME_ONLY)
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -554,8 +554,7 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
     }
 
     /**
-     * The first instance starts a 1000 ms tick. "time_only" must equal UPDATE_MODE_TIME_ONLY for
-     * ticks to take the hands-only path.
+     * The first instance starts a 1000 ms tick that takes the hands-only path.
      */
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
@@ -563,7 +562,7 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
             context,
             DigitalAnalogLeftMediumThemeWidget::class.java,
             1000L,
-            "time_only"
+            UPDATE_MODE_TIME_ONLY
         )
     }
 
@@ -581,7 +580,7 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
         svc.putExtra("widget_class", DigitalAnalogLeftMediumThemeWidget::class.java.name)
         svc.putExtra("update_interval", 1000L)
         // Provide hint to service
-        svc.putExtra("update_mode", UPDATE_MODE_TIME_ONLY)
+        svc.putExtra(EXTRA_UPDATE_MODE, UPDATE_MODE_TIME_ONLY)
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.startForegroundService(context, svc)
@@ -599,7 +598,7 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
         svc.putExtra("widget_class", DigitalAnalogLeftMediumThemeWidget::class.java.name)
         try {
             when {
-                Build.VERSION.SDK_INT >= 31 -> context.startService(svc)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> context.startService(svc)
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> ContextCompat.startForegroundService(context, svc)
                 else -> context.startService(svc)
             }

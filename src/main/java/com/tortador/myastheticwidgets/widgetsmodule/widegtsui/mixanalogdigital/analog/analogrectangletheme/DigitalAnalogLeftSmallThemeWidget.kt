@@ -618,7 +618,7 @@ class DigitalAnalogLeftSmallThemeWidget : AppWidgetProvider() {
         val svcIntent = Intent(context, ClockUpdateService::class.java).apply {
             putExtra("widget_class", DigitalAnalogLeftSmallThemeWidget::class.java.name)
             putExtra("update_interval", 1000L)
-            putExtra("update_mode", UPDATE_MODE_TIME_ONLY)
+            putExtra(EXTRA_UPDATE_MODE, UPDATE_MODE_TIME_ONLY)
         }
 
         try {

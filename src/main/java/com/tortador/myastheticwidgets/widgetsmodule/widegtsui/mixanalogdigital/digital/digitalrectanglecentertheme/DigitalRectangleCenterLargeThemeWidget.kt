@@ -520,7 +520,7 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
         val serviceIntent = Intent(context, ClockUpdateService::class.java).apply {
             putExtra("widget_class", DigitalRectangleCenterLargeThemeWidget::class.java.name)
             putExtra("update_interval", 1000L)
-            putExtra("update_mode", UPDATE_MODE_TIME_ONLY)
+            putExtra(EXTRA_UPDATE_MODE, UPDATE_MODE_TIME_ONLY)
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
