@@ -44,13 +44,13 @@ class RateUsWithReviewDialog {
         val rate_id = dialog.findViewById<View>(com.tortador.myastheticwidgets.R.id.rate_id) as TextView
 
         btn_no.setOnClickListener {
-            mySharedPreferences!!.setFromClickLaterRating(true)
+            mySharedPreferences.setFromClickLaterRating(true)
             dialog.dismiss()
         }
 
         rate_id.setOnClickListener {
             // Rating is marked done as soon as Rate is tapped, whichever branch runs next.
-            mySharedPreferences!!.setRatingDone(true)
+            mySharedPreferences.setRatingDone(true)
             // Low ratings open an e-mail for feedback, higher ones the in-app review
             if (ratecount <= 3.0f) {
                 val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts(
@@ -85,7 +85,7 @@ class RateUsWithReviewDialog {
                 flow.addOnCompleteListener {
                     Log.d("InAppReview", "Review flow completed.")
 
-                    mySharedPreferences!!.setRatingDone(true)
+                    mySharedPreferences.setRatingDone(true)
                 }
             } else {
                 Log.e("InAppReview", "Review flow failed to start: " + task.exception)
@@ -98,7 +98,7 @@ class RateUsWithReviewDialog {
                     } catch (anfe: ActivityNotFoundException) {
                         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")))
                     }
-                    mySharedPreferences!!.setRatingDone(true)
+                    mySharedPreferences.setRatingDone(true)
                 }
             }
         }

@@ -29,24 +29,18 @@ class RatingSessionManager(var mContext: Context) {
     }
 
     fun getStringData(tag: String?): String? {
-        val data: String?
-        data = mPrefs.getString(tag, "")
-        return data
+        return mPrefs.getString(tag, "")
     }
 
     /**
      * Returns -1 when the tag is absent, so a stored -1 reads the same as unset.
      */
     fun getIntData(tag: String?): Int {
-        val data: Int
-        data = mPrefs.getInt(tag, -1)
-        return data
+        return mPrefs.getInt(tag, -1)
     }
 
     fun getBooleanData(tag: String?): Boolean {
-        val data: Boolean
-        data = mPrefs.getBoolean(tag, false)
-        return data
+        return mPrefs.getBoolean(tag, false)
     }
 
     /**

@@ -158,8 +158,7 @@ class CalendarEditorActivity : AppCompatActivity() {
             CoroutineScope(Dispatchers.Main).launch {
                 delay(5000)
                 if (!isFinishing && !isDestroyed) {
-                    val rateUs = RateUsWithReviewDialog()
-                    rateUs.showRateUsWithReviewDialog(this@CalendarEditorActivity)
+                    RateUsWithReviewDialog().showRateUsWithReviewDialog(this@CalendarEditorActivity)
                 }
             }
         }
@@ -283,8 +282,7 @@ class CalendarEditorActivity : AppCompatActivity() {
             binding.analogBackgroundImage.invalidate()
             // Every edit handler recaptures the widget area, so the add button sends the latest
             // look.
-            val capturedBitmap = captureLayoutAsBitmap(binding.clWidgets)
-            captureBitmap = capturedBitmap
+            captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
         }
 
         // Clearing the text color restores the template color on every text view, including the
@@ -377,8 +375,7 @@ class CalendarEditorActivity : AppCompatActivity() {
                 null
             ).calendarSetup()
 
-            val capturedBitmap = captureLayoutAsBitmap(binding.clWidgets)
-            captureBitmap = capturedBitmap
+            captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
         }
 
         binding.imgTextShaderRemove.setOnClickListener {
@@ -490,8 +487,7 @@ class CalendarEditorActivity : AppCompatActivity() {
                 "#000000",
                 null
             ).calendarSetup()
-            val capturedBitmap = captureLayoutAsBitmap(binding.clWidgets)
-            captureBitmap = capturedBitmap
+            captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
 
 
         }
@@ -521,8 +517,7 @@ class CalendarEditorActivity : AppCompatActivity() {
             binding.completeCalendar.dateTextView.typeface = typeface
             binding.completeCalendar.dayTextView.typeface = typeface
             binding.completeCalendar.monthTextView.typeface = typeface
-            val capturedBitmap = captureLayoutAsBitmap(binding.clWidgets)
-            captureBitmap = capturedBitmap
+            captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
 
         }
 
@@ -648,8 +643,7 @@ class CalendarEditorActivity : AppCompatActivity() {
                     )
                     binding.analogBackgroundImage.invalidate()
                 }
-                val capturedBitmap = captureLayoutAsBitmap(binding.clWidgets)
-                captureBitmap = capturedBitmap
+                captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
             }
         }
         backgroundColorAdapter = BackgroundColorAdapter(this, backgroundColorList, backgroundColorClickListener)
@@ -767,8 +761,7 @@ class CalendarEditorActivity : AppCompatActivity() {
 
                 }
 
-                val capturedBitmap = captureLayoutAsBitmap(binding.clWidgets)
-                captureBitmap = capturedBitmap
+                captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
             }
         }
 
@@ -804,8 +797,7 @@ class CalendarEditorActivity : AppCompatActivity() {
                     binding.completeCalendar.monthTextView.typeface = typeface
 
                 }
-                val capturedBitmap = captureLayoutAsBitmap(binding.clWidgets)
-                captureBitmap = capturedBitmap
+                captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
 
             }
         })
@@ -1185,8 +1177,7 @@ class CalendarEditorActivity : AppCompatActivity() {
                         return@generate
                     }
                     Log.d("Palette", "No vibrant color found." + vibrantSwatch.rgb)
-                    val capturedBitmap = captureLayoutAsBitmap(binding.clWidgets)
-                    captureBitmap = capturedBitmap
+                    captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                 }
             }
         } else {
@@ -1284,8 +1275,7 @@ class CalendarEditorActivity : AppCompatActivity() {
                 FileOutputStream(file).use { out -> croppedBitmap?.compress(Bitmap.CompressFormat.PNG, 100, out) }
                 mySharedPreference.bgImageUri = file.toString()
 
-                val capturedBitmap = captureLayoutAsBitmap(binding.clWidgets)
-                captureBitmap = capturedBitmap
+                captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
 
             } catch (e: Exception) {
                 e.printStackTrace()

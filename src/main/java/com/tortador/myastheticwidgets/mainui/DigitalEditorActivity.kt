@@ -568,8 +568,7 @@ class DigitalEditorActivity : AppCompatActivity() {
         val theDrawable = captureBitmap ?: captureLayoutAsBitmap(binding.clWidgets)
         val backgroundImageDrawable =
             BitmapFactory.decodeResource(resources, widgetBgImage)
-        val bgImageBitmapString = backgroundImageDrawable.toString()
-        mySharedPreference.bgImageBitmapString = bgImageBitmapString
+        mySharedPreference.bgImageBitmapString = backgroundImageDrawable.toString()
         // If isDayUp and isTimeSideBig are both true or both false, the stored theme key is left
         // as it was.
         if (isDigital && isCube && !isRectangle) {

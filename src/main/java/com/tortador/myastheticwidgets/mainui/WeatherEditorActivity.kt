@@ -139,8 +139,7 @@ class WeatherEditorActivity : AppCompatActivity() {
                 // This scope is not tied to the activity lifecycle. The check keeps the dialog
                 // from being shown on an activity that closed during the 5 second wait.
                 if (!isFinishing && !isDestroyed) {
-                    val tr =  RateUsWithReviewDialog()
-                    tr.showRateUsWithReviewDialog(this@WeatherEditorActivity)
+                    RateUsWithReviewDialog().showRateUsWithReviewDialog(this@WeatherEditorActivity)
                 }
             }
         }
@@ -393,7 +392,7 @@ class WeatherEditorActivity : AppCompatActivity() {
                 // clWidgets visible. If no bitmap could be captured, no sheet is shown.
                 binding.clWidgets.post {
                     widgetBitmap?.let {
-                        val clockStyle = WeatherCubeThemeBottomSheet(
+                        WeatherCubeThemeBottomSheet(
                             this,
                             it,
                             it,
@@ -403,8 +402,7 @@ class WeatherEditorActivity : AppCompatActivity() {
                             "font6",
                             "#000000",
                             "#000000"
-                        )
-                        clockStyle.showAnalogClockBottomSheet()
+                        ).showAnalogClockBottomSheet()
                     }
                 }
             }
@@ -424,7 +422,7 @@ class WeatherEditorActivity : AppCompatActivity() {
                 }
                 binding.clWidgets.post {
                     widgetBitmap?.let {
-                        val clockStyle = WeatherRectangleThemeBottomSheet(
+                        WeatherRectangleThemeBottomSheet(
                             this,
                             it,
                             it,
@@ -434,8 +432,7 @@ class WeatherEditorActivity : AppCompatActivity() {
                             "font6",
                             "#000000",
                             "#000000"
-                        )
-                        clockStyle.showAnalogClockBottomSheet()
+                        ).showAnalogClockBottomSheet()
                     }
                 }
             }

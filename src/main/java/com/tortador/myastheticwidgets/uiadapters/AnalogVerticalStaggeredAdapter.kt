@@ -223,9 +223,7 @@ private lateinit var  onWidgetItemClickListener:OnWidgetItemClickListener
     fun getTypefaceFromFontName(context: Context, fontName: String): Typeface? {
         return try {
             // Assuming fonts are placed in an "assets/font" directory
-            val typeface =
-                Typeface.createFromAsset(context.assets, "font/$fontName.ttf")
-            typeface
+            Typeface.createFromAsset(context.assets, "font/$fontName.ttf")
         } catch (e: Exception) {
             // Handle error if the font file is not found or an issue occurs
             Log.e("WidgetEditorActivity", "Error loading asset font: $fontName", e)

@@ -67,7 +67,7 @@ class ImageSliderAdapterCalendar(
 
         // The font name is resolved as a font resource of this package, falling back to font10.
         fontFamily?.let {font ->
-            val typefaceFromFontName = getTypefaceFromFontName(context, font.toString())
+            val typefaceFromFontName = getTypefaceFromFontName(context, font)
             // Set the Typeface on your TextViews
             monthTv.typeface = typefaceFromFontName
             dayTv.typeface = typefaceFromFontName
@@ -81,9 +81,9 @@ class ImageSliderAdapterCalendar(
             dayTv,
             dateTv,
             gridView,
-            widgetTextColor.toString(),
-            calendarDateSelectorTextColor.toString(),
-           selectorTopTextColor.toString(),
+            widgetTextColor,
+            calendarDateSelectorTextColor,
+           selectorTopTextColor,
             null
         )
         // Runs before the page is attached to the container.

@@ -62,7 +62,7 @@ class ImageSliderAdapterDigital(
 
         // The same Typeface goes to all three views, or null if even font10 cannot load.
         fontFamily?.let {font ->
-            val typef: Typeface? = getTypefaceFromFontName(context,font.toString())
+            val typef: Typeface? = getTypefaceFromFontName(context,font)
             dateTv.typeface = typef
             dayTv.typeface = typef
             timeTv.typeface = typef

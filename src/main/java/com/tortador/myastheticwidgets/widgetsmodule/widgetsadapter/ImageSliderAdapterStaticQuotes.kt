@@ -62,7 +62,7 @@ class ImageSliderAdapterStaticQuotes(
 
         // An unknown font name falls back to font10.
         fontFamily?.let {font ->
-            val typef: Typeface? = getTypefaceFromFontName(context,font.toString())
+            val typef: Typeface? = getTypefaceFromFontName(context,font)
             quoteTv.typeface = typef
         }
 

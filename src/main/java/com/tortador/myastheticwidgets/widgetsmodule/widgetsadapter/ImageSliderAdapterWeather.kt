@@ -61,7 +61,7 @@ class ImageSliderAdapterWeather(
 
         // The same Typeface is applied to all three views, with font10 as fallback.
         fontFamily?.let {font ->
-            val typef: Typeface? = getTypefaceFromFontName(context,font.toString())
+            val typef: Typeface? = getTypefaceFromFontName(context,font)
             // Set the Typeface on your TextViews
             cityName.setTypeface(typef)
             weatherTv.setTypeface(typef)

@@ -157,7 +157,7 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                     // Multiplier on the base pixel sizes. With 1.5, date is 117, day 102, month 48
                     // and year 60.
                     val widgetTextSizedigitalClock = widgetConfig?.widgetTextSize ?: 1f
-                    val widgetTextColorDigitalClock = widgetConfig?.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val widgetTextColorDigitalClock = widgetConfig?.widgetTextColor ?: "#FFFFFF"
                     // shaderTextColor is passed on as a drawable resource id for the text shader.
                     // 0 means no shader.
                     val shaderTextColor = widgetConfig?.shaderTextColor ?: 0

@@ -155,8 +155,8 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
 
                     val isBackgroundChangeable = widgetConfig.isBackgroundChangeable
 
-                    val widgetBgColor = widgetConfig.widgetBgColor?.toString() ?: ""
-                    val widgetTextColor = widgetConfig.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val widgetBgColor = widgetConfig.widgetBgColor ?: ""
+                    val widgetTextColor = widgetConfig.widgetTextColor ?: "#FFFFFF"
                     val shaderBitmapResId = widgetConfig.shaderTextColor
                     val fontName = widgetConfig.widgetFontName.toString()
                     val typeface = getTypefaceFromFontName(context, fontName)
@@ -572,7 +572,7 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
                     val typeface = getTypefaceFromFontName(context, fontName)
                     val textScaleFactor = config?.widgetTextSize ?: 1.0f
 
-                    val widgetTextColor = config?.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val widgetTextColor = config?.widgetTextColor ?: "#FFFFFF"
                     val shaderBitmapResId = config?.shaderTextColor ?: 0
                     // When the config is null this is null, no branch below matches, and the
                     // pushed views carry no new text bitmaps.

@@ -91,7 +91,7 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                     val widgetFontStyle = widgetConfigAnalog?.widgetFontName ?: "font10"
                     val widgetFontStyleGOT = getTypefaceFromFontName(context, widgetFontStyle)
                     val widgetTextSize = widgetConfigAnalog?.widgetTextSize ?: 1.0f// Default scale is 1.0
-                    val widgetTextColor = widgetConfigAnalog?.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val widgetTextColor = widgetConfigAnalog?.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColors = widgetConfigAnalog?.shaderTextColor ?: 0
                     val widgetVisibilityTheme = widgetConfigAnalog?.widgetVisibilityTheme
 

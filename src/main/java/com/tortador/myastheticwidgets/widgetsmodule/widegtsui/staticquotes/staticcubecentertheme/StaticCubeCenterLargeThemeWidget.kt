@@ -223,7 +223,7 @@ class StaticCubeCenterLargeThemeWidget : AppWidgetProvider() {
             widgetBgColor = widgetConfigModel.widgetBgColor.toString()
             widgetTextColor = widgetConfigModel.widgetTextColor.toString()
             isBackgroundChange = widgetConfigModel.isBackgroundChangeable
-            fontName = widgetConfigModel.widgetFontName ?.toString()
+            fontName = widgetConfigModel.widgetFontName
             shaderTextColor = widgetConfigModel.shaderTextColor
             val widgetTypeface = getTypefaceFromFontName(context, fontName.toString())
             // A missing scale falls back to 1, which is the 58 px base size.

@@ -117,9 +117,7 @@ class StaticCubeCenterThemeBottomSheet(
         // The root gets layout params only once setContentView attaches it, so this read must stay
         // after that call; the cast throws if the parent's params are not
         // FrameLayout.LayoutParams.
-        val layoutParams = binding.root.layoutParams
-
-        val params = layoutParams as FrameLayout.LayoutParams
+        val params = binding.root.layoutParams as FrameLayout.LayoutParams
         // Converted to pixels for the screen density, e.g. 500 dp at density 2.0 gives 1000 px;
         // toInt drops any fraction.
         val heightInDp = 500f

@@ -215,7 +215,7 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
                     val analogFontName = config.widgetFontName.toString()
                     val analogTypeface = getTypefaceFromFontName(context, analogFontName)
 
-                    val textSizeSmallDigital = config.widgetTextSize?.toFloat()
+                    val textSizeSmallDigital = config.widgetTextSize
 
                     Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: bgImageRes   $bgResID")
 

@@ -115,7 +115,7 @@ class WeatherRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                     val shaderTextColor = config.shaderTextColor
                     val newFontName = config.widgetFontName.toString()
                     val typeface = getTypefaceFromFontName(context, newFontName)
-                    val textSize = config.widgetTextSize?.toFloat()
+                    val textSize = config.widgetTextSize
 
                     Log.d(
                         "TAGDigitalCheckResources",

@@ -130,8 +130,8 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     // no resource id, so getTypefaceFromFontName falls back to font10.
                     val countWidgetFontName: String = widgetDigitalConfigForDigital.widgetFontName.toString()
                     val typeface: Typeface? =
-                        getTypefaceFromFontName(context, countWidgetFontName.toString())
-                    val countTextSize: Float? = widgetDigitalConfigForDigital.widgetTextSize?.toFloat()
+                        getTypefaceFromFontName(context, countWidgetFontName)
+                    val countTextSize: Float? = widgetDigitalConfigForDigital.widgetTextSize
 
                     // Load gallery background bitmap if available (downscale to reduce memory)
                     Log.d(
@@ -191,12 +191,12 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
 
                             // Font
                             if (typeface != null && countTextColor != "null") {
-                                val parsedColor = Color.parseColor(countTextColor).toInt()
+                                val parsedColor = Color.parseColor(countTextColor)
 
                                 // Create bitmaps
-                                val weatherBitmap_tempTv = createTextBitmap(context, temp, typeface, parsedColor, (48.0).toDouble())
-                                val weatherBitmap_cityTv = createTextBitmap(context, city, typeface, parsedColor, (48.0).toDouble())
-                                val weatherBitmap_weatherTv = createTextBitmap(context, weather, typeface, parsedColor, (58.0).toDouble())
+                                val weatherBitmap_tempTv = createTextBitmap(context, temp, typeface, parsedColor, 48.0)
+                                val weatherBitmap_cityTv = createTextBitmap(context, city, typeface, parsedColor, 48.0)
+                                val weatherBitmap_weatherTv = createTextBitmap(context, weather, typeface, parsedColor, 58.0)
 
 
                                 // Apply to the views of the selected theme

@@ -463,7 +463,7 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                     val digital_textFont = configModel?.widgetFontName ?: "font10"
                     val typeface = getTypefaceFromFontName(context, digital_textFont)
                     // Without a saved config the text is drawn in white.
-                    val textColor = configModel?.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val textColor = configModel?.widgetTextColor ?: "#FFFFFF"
 
                     // 0 means no shader resource, which skips the shader pass.
                     val textShaderColor = configModel?.shaderTextColor ?: 0

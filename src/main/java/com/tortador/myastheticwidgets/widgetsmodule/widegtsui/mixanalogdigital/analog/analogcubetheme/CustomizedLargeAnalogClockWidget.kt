@@ -330,8 +330,8 @@ class CustomizedLargeAnalogClockWidget : AppWidgetProvider() {
 
                             // rotate bitmaps
                             val rotatedHour = rotateHand(scaledHour, hourAngle.toFloat())
-                            val rotatedMinute = rotateHand(scaledMinute, minuteAngle.toFloat())
-                            val rotatedSecond = rotateHand(scaledSecond, secondAngle.toFloat())
+                            val rotatedMinute = rotateHand(scaledMinute, minuteAngle)
+                            val rotatedSecond = rotateHand(scaledSecond, secondAngle)
 
                             // set hands
                             views.setImageViewBitmap(R.id.hourHand, rotatedHour)
@@ -411,8 +411,8 @@ class CustomizedLargeAnalogClockWidget : AppWidgetProvider() {
                     val secondAngle = second * 6f
 
                     val rotatedHour = rotateHand(cache.hourHand, hourAngle.toFloat())
-                    val rotatedMinute = rotateHand(cache.minuteHand, minuteAngle.toFloat())
-                    val rotatedSecond = rotateHand(cache.secondHand, secondAngle.toFloat())
+                    val rotatedMinute = rotateHand(cache.minuteHand, minuteAngle)
+                    val rotatedSecond = rotateHand(cache.secondHand, secondAngle)
 
                     views.setImageViewBitmap(R.id.hourHand, rotatedHour)
                     views.setImageViewBitmap(R.id.minuteHand, rotatedMinute)

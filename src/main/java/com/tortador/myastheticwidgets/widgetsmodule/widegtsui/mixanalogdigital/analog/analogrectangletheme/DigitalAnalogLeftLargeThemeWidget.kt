@@ -421,14 +421,14 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
                             //animation
                             if(widgetVisibilityTheme=="analogRectangleBothTheme"){
                                 views.setImageViewBitmap(R.id.hourHand, rotateHand(scaledHourHand, hourRotation.toFloat()))
-                                views.setImageViewBitmap(R.id.minuteHand, rotateHand(scaledMinuteHand, minuteRotation.toFloat()))
-                                views.setImageViewBitmap(R.id.secondHand, rotateHand(scaledSecondHand, secondRotation.toFloat()))
+                                views.setImageViewBitmap(R.id.minuteHand, rotateHand(scaledMinuteHand, minuteRotation))
+                                views.setImageViewBitmap(R.id.secondHand, rotateHand(scaledSecondHand, secondRotation))
                             }
 
                             if(widgetVisibilityTheme=="analogRectangleLeftTheme"){
                                 views.setImageViewBitmap(R.id.hourHand_left_side, rotateHand(scaledHourHand, hourRotation.toFloat()))
-                                views.setImageViewBitmap(R.id.minuteHand_left_side, rotateHand(scaledMinuteHand, minuteRotation.toFloat()))
-                                views.setImageViewBitmap(R.id.secondHand_left_side, rotateHand(scaledSecondHand, secondRotation.toFloat()))
+                                views.setImageViewBitmap(R.id.minuteHand_left_side, rotateHand(scaledMinuteHand, minuteRotation))
+                                views.setImageViewBitmap(R.id.secondHand_left_side, rotateHand(scaledSecondHand, secondRotation))
                             }
 
                             val colorString = widgetConfig.widgetBgColor ?: ""
@@ -668,8 +668,8 @@ class DigitalAnalogLeftLargeThemeWidget : AppWidgetProvider() {
                     // The cached hands are rotated fresh on every tick. The cached images
                     // themselves are never modified.
                     val hourBmp = rotateHand(bitmaps.hourHand, hourRotation.toFloat())
-                    val minuteBmp = rotateHand(bitmaps.minuteHand, minuteRotation.toFloat())
-                    val secondBmp = rotateHand(bitmaps.secondHand, secondRotation.toFloat())
+                    val minuteBmp = rotateHand(bitmaps.minuteHand, minuteRotation)
+                    val secondBmp = rotateHand(bitmaps.secondHand, secondRotation)
 
                     if(widgetVisibilityTheme=="analogRectangleBothTheme"){
                         views.setImageViewBitmap(R.id.hourHand, hourBmp)

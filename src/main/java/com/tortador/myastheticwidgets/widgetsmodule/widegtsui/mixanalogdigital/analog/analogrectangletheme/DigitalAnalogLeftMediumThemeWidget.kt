@@ -161,7 +161,7 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
                     // A missing path becomes the literal "null", which the check below treats the
                     // same as an empty path.
                     val cameraBgPath = config.cameraImageBgPath ?: "null"
-                    val textColor = config.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val textColor = config.widgetTextColor ?: "#FFFFFF"
                     val shaderResId = config.shaderTextColor
                     val fontName = config.widgetFontName.toString()
                     val tf = getTypefaceFromFontName(context, fontName)
@@ -283,9 +283,9 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
                                 views.setImageViewBitmap(R.id.secondHand_left_side, rotateHand(secondHand, secAngleDeg))
                             }
 
-                            val bgColor = config.widgetBgColor?.toString() ?: ""
-                            val dialerColor = config.dialerColor?.toString() ?: ""
-                            val needleColor = config.needleColor?.toString() ?: ""
+                            val bgColor = config.widgetBgColor ?: ""
+                            val dialerColor = config.dialerColor ?: ""
+                            val needleColor = config.needleColor ?: ""
                             val changeable = config.isBackgroundChangeable
 
                             // Empty or unparseable strings yield null, and that tint is skipped.
@@ -479,7 +479,7 @@ class DigitalAnalogLeftMediumThemeWidget : AppWidgetProvider() {
                     val fontName =  config?.widgetFontName ?: "font10"
                     val tf = getTypefaceFromFontName(context, fontName)
                     val theme = config?.widgetVisibilityTheme
-                    val textColor =  config?.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val textColor =  config?.widgetTextColor ?: "#FFFFFF"
                     val shaderResId = config?.shaderTextColor ?: 0
 
                     if (tf != null && textColor != "null") {

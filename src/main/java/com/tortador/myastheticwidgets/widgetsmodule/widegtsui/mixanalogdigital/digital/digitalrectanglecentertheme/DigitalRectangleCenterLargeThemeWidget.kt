@@ -109,8 +109,8 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                     // the string form of a null value.
                     val bgPath = widgetConfig.cameraImageBgPath ?: "null"
                     val isChangeable = widgetConfig.isBackgroundChangeable
-                    val bgColor = widgetConfig.widgetBgColor?.toString() ?: ""
-                    val textColor = widgetConfig.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val bgColor = widgetConfig.widgetBgColor ?: ""
+                    val textColor = widgetConfig.widgetTextColor ?: "#FFFFFF"
                     val shaderColor = widgetConfig.shaderTextColor
                     val widgetFontName = widgetConfig.widgetFontName.toString()
                     val tf = getTypefaceFromFontName(context, widgetFontName)
@@ -312,7 +312,7 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
 
                     val widgetFontName = config?.widgetFontName ?: "font10"
                     val tf = getTypefaceFromFontName(context, widgetFontName)
-                    val textColor = config?.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val textColor = config?.widgetTextColor ?: "#FFFFFF"
 
                     val shaderColor = config?.shaderTextColor ?: 0
                     val textSize = config?.widgetTextSize ?: 1f

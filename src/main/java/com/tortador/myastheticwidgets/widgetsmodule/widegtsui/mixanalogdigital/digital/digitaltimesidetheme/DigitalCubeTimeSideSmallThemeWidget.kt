@@ -187,8 +187,8 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                     val bgImage = widgetConfigModel.widgetBackgroundImage ?: R.drawable.digital_bg_1
                     val cameraBgPath = widgetConfigModel.cameraImageBgPath ?: "null"
                     val isBgChangeAble = widgetConfigModel.isBackgroundChangeable
-                    val bgColor = widgetConfigModel.widgetBgColor?.toString()?:""
-                    val textColor = widgetConfigModel.widgetTextColor?.toString()?:"#FFFFFF"
+                    val bgColor = widgetConfigModel.widgetBgColor?:""
+                    val textColor = widgetConfigModel.widgetTextColor?:"#FFFFFF"
                     val shaderTextColor = widgetConfigModel.shaderTextColor
                     val fontName = widgetConfigModel.widgetFontName.toString()
                     val textTypeFace = getTypefaceFromFontName(context, fontName)
@@ -368,7 +368,7 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                         fontname
                     )
                     val textSize = widgetConfigModel?.widgetTextSize ?: 1f
-                    val textColor = widgetConfigModel?.widgetTextColor?.toString() ?: "#FFFFFF"
+                    val textColor = widgetConfigModel?.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColor = widgetConfigModel?.shaderTextColor ?: 0
                     val widgetTheme = widgetConfigModel?.widgetVisibilityTheme
                     var timeText = ""
