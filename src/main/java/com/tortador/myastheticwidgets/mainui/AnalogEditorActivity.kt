@@ -112,7 +112,7 @@ class AnalogEditorActivity : AppCompatActivity() {
     private var isCube = false
     private var isDayUp = false
     private var isTimeSideBig = false
-    private var isWidget = "null"
+    private var widgetType = "null"
     private var isBackgroundChangeable = false
 
     private lateinit var backgroundColorAdapter: BackgroundColorAdapter
@@ -200,7 +200,7 @@ class AnalogEditorActivity : AppCompatActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
 
-        isWidget = mySharedPreference.fromWidgets.toString()
+        widgetType = mySharedPreference.fromWidgets.toString()
         // The position indexes the analog row's list (AllDataList.widgetList).
         widgetPosition = intent.getIntExtra("widgetPosition", 0)
         analogListMain = AllDataList(this).getWidgetList().toMutableList()
@@ -239,7 +239,7 @@ class AnalogEditorActivity : AppCompatActivity() {
         mySharedPreference.isBackgroundChangeable = isBackgroundChangeable
 
         // The preview and theme setup run only when the stored source is "analog".
-        if (isWidget == "analog") {
+        if (widgetType == "analog") {
             // Dial and needle pickers only for templates with a face; text pickers only for
             // templates with text.
             if (!isAnalog) {
@@ -493,14 +493,14 @@ class AnalogEditorActivity : AppCompatActivity() {
         binding.clWidgets.visibility = View.VISIBLE
         // This uses the snapshot from the last edit, or captures now if none exists. If the layout
         // is not measured yet, the result is null and no bottom sheet is shown.
-        val theDrawable = captureBitmap ?: captureLayoutAsBitmap(binding.clWidgets)
-        val backgroundImageDrawable =
+        val widgetBitmap = captureBitmap ?: captureLayoutAsBitmap(binding.clWidgets)
+        val bgImageBitmap =
             BitmapFactory.decodeResource(resources, widgetBgImage)
-        mySharedPreference.bgImageBitmapString = backgroundImageDrawable.toString()
+        mySharedPreference.bgImageBitmapString = bgImageBitmap.toString()
 
         if (isAnalog && isCube && !isRectangle) {
             binding.clWidgets.post {
-                theDrawable?.let {
+                widgetBitmap?.let {
                     AnalogCubeThemeBottomSheet(
                         this, it, it, it, hourHand, minuteHand, "font6", "#000000", "#000000"
                     ).showAnalogClockBottomSheet()
@@ -514,7 +514,7 @@ class AnalogEditorActivity : AppCompatActivity() {
             mySharedPreference.visibilityOfWidgetTheme =
                 if (hasBoth) "analogRectangleBothTheme" else "analogRectangleLeftTheme"
             binding.clWidgets.post {
-                theDrawable?.let {
+                widgetBitmap?.let {
                     AnalogRectangleThemeBottomSheet(
                         this, it, it, it, hourHand, minuteHand, "font6", "#000000", "#000000"
                     ).showAnalogClockBottomSheet()
@@ -528,7 +528,7 @@ class AnalogEditorActivity : AppCompatActivity() {
             if (isDayUp && !isTimeSideBig) mySharedPreference.visibilityOfWidgetTheme = "digitalCubeDayUpTheme"
             if (isTimeSideBig && !isDayUp) mySharedPreference.visibilityOfWidgetTheme = "digitalCubeTimeSideBigTheme"
             binding.clWidgets.post {
-                theDrawable?.let {
+                widgetBitmap?.let {
                     DigitalCubeThemeBottomSheet(
                         this, it, it, it, hourHand, minuteHand, "font6", "#000000", "#000000"
                     ).showAnalogClockBottomSheet()
@@ -540,7 +540,7 @@ class AnalogEditorActivity : AppCompatActivity() {
             mySharedPreference.visibilityOfWidgetTheme =
                 if (isDigitalLeft) "digitalRectangleLeftTheme" else "digitalRectangleCenterTheme"
             binding.clWidgets.post {
-                theDrawable?.let {
+                widgetBitmap?.let {
                     DigitalRectangleThemeBottomSheet(
                         this, it, it, it, hourHand, minuteHand, "font6", "#000000", "#000000"
                     ).showAnalogClockBottomSheet()
@@ -620,11 +620,11 @@ class AnalogEditorActivity : AppCompatActivity() {
      * The argument is a drawable resource ID used both as the text texture and as the Palette
      * source.
      */
-    fun applyTextShaderEffect(theRTextShader: Int) {
-        val backgroundImageDrawable =
-            BitmapFactory.decodeResource(resources, theRTextShader)
+    fun applyTextShaderEffect(shaderResId: Int) {
+        val shaderBitmap =
+            BitmapFactory.decodeResource(resources, shaderResId)
         val drawableShader = BitmapShader(
-            backgroundImageDrawable,
+            shaderBitmap,
             Shader.TileMode.CLAMP,
             Shader.TileMode.CLAMP
         )
@@ -637,7 +637,7 @@ class AnalogEditorActivity : AppCompatActivity() {
                 it.invalidate()
             }
         }
-        val drawable = ResourcesCompat.getDrawable(resources, theRTextShader, null)
+        val drawable = ResourcesCompat.getDrawable(resources, shaderResId, null)
         if (drawable is BitmapDrawable) {
             Palette.from(drawable.bitmap).generate { palette: Palette? ->
                 if (palette != null) {

@@ -92,7 +92,7 @@ class CalendarEditorActivity : AppCompatActivity() {
     private var calendarColor: String = "#000000"
     private var calendarFont: String = "font1"
     private var quoteText = "Believe you can and you're halfway there."
-    private var isWidget: String = "null"
+    private var widgetType: String = "null"
     private lateinit var fontStyleList: ArrayList<String>
     private lateinit var backgroundColorList: ArrayList<Int>
     private lateinit var dialerColorList: ArrayList<Int>
@@ -208,7 +208,7 @@ class CalendarEditorActivity : AppCompatActivity() {
 
         // The preference value is turned into a string and compared with "calendar". Only that
         // value builds the preview below.
-        isWidget = mySharedPreference.fromWidgets.toString()
+        widgetType = mySharedPreference.fromWidgets.toString()
         // widgetPosition indexes calendarListMain directly. A value outside the list throws
         // IndexOutOfBoundsException here, and a missing extra selects the first template.
         widgetPosition = intent?.getIntExtra("widgetPosition", 0) ?: 0
@@ -245,7 +245,7 @@ class CalendarEditorActivity : AppCompatActivity() {
         mySharedPreference.analogSecondHand = secondHand
         mySharedPreference.isBackgroundChangeable = isBackgroundChangeable
 
-        if (isWidget == "calendar") {
+        if (widgetType == "calendar") {
             binding.clNeedle.visibility = View.GONE
             binding.clDialer.visibility = View.GONE
             binding.customAnalogWidget.visibility = View.VISIBLE

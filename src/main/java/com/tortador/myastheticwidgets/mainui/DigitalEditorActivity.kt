@@ -115,7 +115,7 @@ class DigitalEditorActivity : AppCompatActivity() {
     private var isCube = false
     private var isDayUp = false
     private var isTimeSideBig = false
-    private var isWidget = "null"
+    private var widgetType = "null"
     private var isBackgroundChangeable = false
 
     private lateinit var backgroundColorAdapter: BackgroundColorAdapter
@@ -221,7 +221,7 @@ class DigitalEditorActivity : AppCompatActivity() {
         })
 
         // ✅ Classify widgets based on position
-        isWidget = mySharedPreference.fromWidgets.toString()
+        widgetType = mySharedPreference.fromWidgets.toString()
         // The position indexes the digital widget list. A value outside the list throws
         // IndexOutOfBoundsException at the next line.
         widgetPosition = intent.getIntExtra("widgetPosition", 0)
@@ -254,7 +254,7 @@ class DigitalEditorActivity : AppCompatActivity() {
         mySharedPreference.isBackgroundChangeable = isBackgroundChangeable
 
         // The preview and theme setup run only when the stored source is "digital".
-        if (isWidget == "digital") {
+        if (widgetType == "digital") {
             binding.clNeedle.visibility = View.GONE
             binding.clDialer.visibility = View.GONE
             binding.customAnalogWidget.visibility = View.VISIBLE
@@ -565,10 +565,10 @@ class DigitalEditorActivity : AppCompatActivity() {
         binding.clWidgets.visibility = View.VISIBLE
         // This uses the snapshot from the last edit, or captures now if none exists. If the layout
         // is not measured yet, the result is null and no bottom sheet is shown.
-        val theDrawable = captureBitmap ?: captureLayoutAsBitmap(binding.clWidgets)
-        val backgroundImageDrawable =
+        val widgetBitmap = captureBitmap ?: captureLayoutAsBitmap(binding.clWidgets)
+        val bgImageBitmap =
             BitmapFactory.decodeResource(resources, widgetBgImage)
-        mySharedPreference.bgImageBitmapString = backgroundImageDrawable.toString()
+        mySharedPreference.bgImageBitmapString = bgImageBitmap.toString()
         // If isDayUp and isTimeSideBig are both true or both false, the stored theme key is left
         // as it was.
         if (isDigital && isCube && !isRectangle) {
@@ -576,7 +576,7 @@ class DigitalEditorActivity : AppCompatActivity() {
             if (isTimeSideBig && !isDayUp) mySharedPreference.visibilityOfWidgetTheme = "digitalCubeTimeSideBigTheme"
             // Posting lets the visibility change above take effect before the sheet opens.
             binding.clWidgets.post {
-                theDrawable?.let {
+                widgetBitmap?.let {
                         DigitalCubeThemeBottomSheet(
                             this,
                             it,
@@ -600,7 +600,7 @@ class DigitalEditorActivity : AppCompatActivity() {
                 "digitalRectangleLeftTheme"
 
             binding.clWidgets.post {
-                theDrawable?.let {
+                widgetBitmap?.let {
                         DigitalRectangleThemeBottomSheet(
                             this,
                             it,
@@ -621,7 +621,7 @@ class DigitalEditorActivity : AppCompatActivity() {
     private fun upDateUiWithThemes() {
         // The three digital containers are mutually exclusive. DayUp wins when both cube flags are
         // set, and anything that is not a cube variant falls back to the default layout.
-        if (isWidget == "digital" && isDigital && !hasBoth) {
+        if (widgetType == "digital" && isDigital && !hasBoth) {
             if (isCube && isDayUp) {
                 binding.clDigital.visibility = View.GONE
                 binding.clDigitalCubeTimeSideBig.visibility = View.GONE
@@ -679,13 +679,13 @@ class DigitalEditorActivity : AppCompatActivity() {
      * The argument is a drawable resource ID used both as the text texture and as the Palette
      * source.
      */
-    fun applyTextShaderEffect(theRTextShader: Int) {
-        val backgroundImageDrawable =
-            BitmapFactory.decodeResource(resources, theRTextShader)
+    fun applyTextShaderEffect(shaderResId: Int) {
+        val shaderBitmap =
+            BitmapFactory.decodeResource(resources, shaderResId)
         // CLAMP anchors the image at each view's origin and stretches its edge pixels past the
         // image bounds. Text beyond the image size shows the edge colors.
         val drawableShader = BitmapShader(
-            backgroundImageDrawable,
+            shaderBitmap,
             Shader.TileMode.CLAMP,
             Shader.TileMode.CLAMP
         )
@@ -725,7 +725,7 @@ class DigitalEditorActivity : AppCompatActivity() {
         }
         // Only a BitmapDrawable exposes a bitmap for Palette; other drawable types skip the
         // snapshot refresh.
-        val drawable = ResourcesCompat.getDrawable(resources, theRTextShader, null)
+        val drawable = ResourcesCompat.getDrawable(resources, shaderResId, null)
         // Check if it's a BitmapDrawable
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap

@@ -111,7 +111,7 @@ class StaticEditorActivity : AppCompatActivity() {
     private var quoteColor: String = "#000000"
     private var quoteFont: String = "font1"
     private var quoteText: String = "Believe you can and you're halfway there."
-    private var isWidget: String = "null"
+    private var widgetType: String = "null"
     private var isStatic = false
     private var isCube = false
     private var isRectangle = false
@@ -188,7 +188,7 @@ class StaticEditorActivity : AppCompatActivity() {
         })
 
 
-        isWidget = mySharedPreference.fromWidgets.toString()
+        widgetType = mySharedPreference.fromWidgets.toString()
 
         widgetPosition = intent.getIntExtra("widgetPosition", 0)
         staticListMain = AllDataList(this).staticWidgetList.toMutableList()
@@ -230,7 +230,7 @@ class StaticEditorActivity : AppCompatActivity() {
 
         // Only the "static" value sets up the preview. fromWidgets being null gives the string
         // "null", which skips it.
-        if (isWidget == "static") {
+        if (widgetType == "static") {
             binding.clNeedle.visibility = View.GONE
             binding.clDialer.visibility = View.GONE
             binding.customAnalogWidget.visibility = View.VISIBLE
@@ -650,9 +650,9 @@ class StaticEditorActivity : AppCompatActivity() {
             // recaptured whether or not a vibrant swatch exists.
             paletteBuilder.generate { palette ->
                 palette?.let {
-                    val vibrantColor = palette.vibrantSwatch
-                    if (vibrantColor != null) {
-                        Log.d("Palette", "No vibrant color found." + vibrantColor.rgb)
+                    val vibrantSwatch = palette.vibrantSwatch
+                    if (vibrantSwatch != null) {
+                        Log.d("Palette", "No vibrant color found." + vibrantSwatch.rgb)
                         captureBitmap = captureLayoutAsBitmap(binding.clWidgets)
                     } else {
                         Log.d("Palette", "No vibrant color found.")

@@ -47,7 +47,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
     private lateinit var analogDialerMain: MutableList<Int>
     private lateinit var mySharedPreference: MySharedPreferences
     private lateinit var permissionHandler: PermissionHandler
-    private var isWidget = "null"
+    private var widgetType = "null"
     /**
      * This code must match between the request in getWeatherData and the check in
      * onRequestPermissionsResult. Otherwise the result is ignored.
@@ -92,9 +92,9 @@ class VerticalWidgetsActivity : AppCompatActivity() {
         // A missing value turns into the string "null", which matches no branch below, so the
         // recycler gets no layout manager or adapter. The field's default is the same "null" for
         // consistency.
-        isWidget = mySharedPreference.getFromWidgets().toString()
+        widgetType = mySharedPreference.getFromWidgets().toString()
 
-        Log.d("TAGWidgets", "onCreate: check widgets  $isWidget")
+        Log.d("TAGWidgets", "onCreate: check widgets  $widgetType")
         analogListMain = AllDataList(this).getWidgetList().toMutableList()
         digitalListMain = AllDataList(this).getDigitalWidgetList().toMutableList()
         weatherListMain = AllDataList(this).getWeatherWidgetList().toMutableList()
@@ -113,7 +113,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
 
         // The stored kind picks which of the five lists is shown. The strings must match what each
         // click listener below writes with setFromWidgets.
-        if (isWidget.equals("analog")) {
+        if (widgetType.equals("analog")) {
 
             // Dispatchers.Main posts this block to the main thread, so the recycler is set up
             // after onCreate returns and after every click listener below is attached.
@@ -135,7 +135,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
                 binding.widgetsRecycler.adapter = analogVerticalStaggeredAdapter
                 binding.widgetsRecycler.setHasFixedSize(false)
             }
-        } else if (isWidget.equals("digital")) {
+        } else if (widgetType.equals("digital")) {
             CoroutineScope(Dispatchers.Main).launch {
                 val layoutManager = GridLayoutManager(this@VerticalWidgetsActivity, 3)
                 layoutManager.spanSizeLookup =
@@ -150,7 +150,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
                 binding.widgetsRecycler.adapter = digitalVerticalStaggeredAdapter
                 binding.widgetsRecycler.setHasFixedSize(true)
             }
-        } else if (isWidget.equals("weather")) {
+        } else if (widgetType.equals("weather")) {
             CoroutineScope(Dispatchers.Main).launch {
                 val layoutManager = GridLayoutManager(this@VerticalWidgetsActivity, 3)
                 layoutManager.spanSizeLookup =
@@ -164,7 +164,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
                 binding.widgetsRecycler.adapter = weatherVerticalStaggeredAdapter
                 binding.widgetsRecycler.setHasFixedSize(true)
             }
-        } else if (isWidget.equals("static")) {
+        } else if (widgetType.equals("static")) {
             CoroutineScope(Dispatchers.Main).launch {
                 val layoutManager = GridLayoutManager(this@VerticalWidgetsActivity, 3)
                 layoutManager.spanSizeLookup =
@@ -178,7 +178,7 @@ class VerticalWidgetsActivity : AppCompatActivity() {
                 binding.widgetsRecycler.adapter = staticVerticalStaggeredAdapter
                 binding.widgetsRecycler.setHasFixedSize(true)
             }
-        }else if (isWidget.equals("calendar")) {
+        }else if (widgetType.equals("calendar")) {
             CoroutineScope(Dispatchers.Main).launch {
                 val layoutManager = GridLayoutManager(this@VerticalWidgetsActivity, 3)
                 layoutManager.spanSizeLookup =

@@ -88,7 +88,7 @@ class WeatherEditorActivity : AppCompatActivity() {
     private var secondHand = R.drawable.minute_hand
     private var weatherColor = "#000000"
     private var weatherFont = "font1"
-    private var isWidget = "null"
+    private var widgetType = "null"
     lateinit var cameraLauncher: androidx.activity.result.ActivityResultLauncher<Intent>
     private lateinit var colorList: ArrayList<Int>
     private lateinit var backgroundColorList: ArrayList<Int>
@@ -128,12 +128,12 @@ class WeatherEditorActivity : AppCompatActivity() {
         }
 
         mySharedPreference = MySharedPreferences(this)
-        val rateNotNow = mySharedPreference.ratingDone
+        val rateUsDone = mySharedPreference.ratingDone
         val doItLaterValue = mySharedPreference.fromClickLaterRating
 
         // The rating dialog is scheduled only when the user has neither rated nor chosen to be
         // reminded later.
-        if (!rateNotNow && !doItLaterValue) {
+        if (!rateUsDone && !doItLaterValue) {
             CoroutineScope(Dispatchers.Main).launch {
                 delay(5000) // 5 seconds delay
                 // This scope is not tied to the activity lifecycle. The check keeps the dialog
@@ -185,7 +185,7 @@ class WeatherEditorActivity : AppCompatActivity() {
 
         // fromWidgets is stored as text, and the layout setup below runs only when it equals
         // "weather".
-        isWidget = mySharedPreference.fromWidgets.toString()
+        widgetType = mySharedPreference.fromWidgets.toString()
         widgetPosition = intent.getIntExtra("widgetPosition", 0)
         weatherListMain = AllDataList(this).getWeatherWidgetList().toMutableList()
         // widgetPosition indexes the template list directly. A value outside the list throws.
@@ -218,7 +218,7 @@ class WeatherEditorActivity : AppCompatActivity() {
         mySharedPreference.setIsBackgroundChangeable(isBackgroundChangeable)
         getWeatherWithCallBack()
 
-        if (isWidget == "weather") {
+        if (widgetType == "weather") {
             binding.clNeedle.visibility = View.GONE
             binding.clDialer.visibility = View.GONE
             binding.customAnalogWidget.visibility = View.VISIBLE
@@ -1067,7 +1067,7 @@ class WeatherEditorActivity : AppCompatActivity() {
 
         // Handle temperature
         val weatherTemprature = mySharedPreference.temp?.takeIf { it.isNotBlank() } ?: "40 °C"
-        if (isWidget == "weather") {
+        if (widgetType == "weather") {
             // Every container is hidden first, so only those matching the template flags end up
             // visible. Text, font and colour come from the template values, not from the
             // preference overrides.

@@ -117,11 +117,11 @@ class AnalogAdapter(private val context: Context, private val activity: Activity
 
                 val font = item.digitalFont
                 val color = item.digitalColor
-                val periodsTypeface = getTypefaceFromFontName(context, font)
+                val typeface = getTypefaceFromFontName(context, font)
 
-                holder.binding.dayTvUp.typeface = periodsTypeface
-                holder.binding.timeTvUp.typeface = periodsTypeface
-                holder.binding.dateTvUp.typeface = periodsTypeface
+                holder.binding.dayTvUp.typeface = typeface
+                holder.binding.timeTvUp.typeface = typeface
+                holder.binding.dateTvUp.typeface = typeface
 
                 // Color.parseColor throws IllegalArgumentException for an unrecognised string.
                 // digitalColor must be a form it accepts, such as "#RRGGBB" or "#AARRGGBB", or
@@ -145,12 +145,12 @@ class AnalogAdapter(private val context: Context, private val activity: Activity
 
                 val font = item.digitalFont
                 val color = item.digitalColor
-                val periodsTypeface = getTypefaceFromFontName(context, font)
+                val typeface = getTypefaceFromFontName(context, font)
 
 
-                holder.binding.dayTvSideBig.typeface = periodsTypeface
-                holder.binding.timeTvSideBig.typeface = periodsTypeface
-                holder.binding.dateTvSideBig.typeface = periodsTypeface
+                holder.binding.dayTvSideBig.typeface = typeface
+                holder.binding.timeTvSideBig.typeface = typeface
+                holder.binding.dateTvSideBig.typeface = typeface
 
                 holder.binding.dateTvSideBig.setTextColor(Color.parseColor(color))
                 holder.binding.dayTvSideBig.setTextColor(Color.parseColor(color))
@@ -168,12 +168,12 @@ class AnalogAdapter(private val context: Context, private val activity: Activity
                     ).calendarSetup()
                 val font = item.digitalFont
                 val color = item.digitalColor
-                val periodsTypeface = getTypefaceFromFontName(context, font)
+                val typeface = getTypefaceFromFontName(context, font)
 
 
-                holder.binding.dayTv.typeface = periodsTypeface
-                holder.binding.dateTv.typeface = periodsTypeface
-                holder.binding.timeTv.typeface = periodsTypeface
+                holder.binding.dayTv.typeface = typeface
+                holder.binding.dateTv.typeface = typeface
+                holder.binding.timeTv.typeface = typeface
 
                 holder.binding.dateTv.setTextColor(Color.parseColor(color))
                 holder.binding.dayTv.setTextColor(Color.parseColor(color))
@@ -219,12 +219,12 @@ class AnalogAdapter(private val context: Context, private val activity: Activity
             // Show Both Analog and Digital with analog on the left side
             val font = item.digitalFont
             val color = item.digitalColor
-            val periodsTypeface = getTypefaceFromFontName(context, font)
+            val typeface = getTypefaceFromFontName(context, font)
 
 
-            holder.binding.dayTvBoth.typeface = periodsTypeface
-            holder.binding.dateTvBoth.typeface = periodsTypeface
-            holder.binding.timeTvBoth.typeface = periodsTypeface
+            holder.binding.dayTvBoth.typeface = typeface
+            holder.binding.dateTvBoth.typeface = typeface
+            holder.binding.timeTvBoth.typeface = typeface
 
             holder.binding.dayTvBoth.setTextColor(Color.parseColor(color))
             holder.binding.dateTvBoth.setTextColor(Color.parseColor(color))
@@ -282,10 +282,10 @@ class AnalogAdapter(private val context: Context, private val activity: Activity
         params.setMarginEnd(0) // Reset margin to default
         params.setMarginStart(0) // Reset margin to default
 
-        val paramsa =
+        val analogParams =
             binding.rlAnalogFace.layoutParams as ViewGroup.MarginLayoutParams
-        paramsa.setMarginStart(0) // Reset margin to default
-        paramsa.setMarginEnd(0) // Reset margin to default
+        analogParams.setMarginStart(0) // Reset margin to default
+        analogParams.setMarginEnd(0) // Reset margin to default
 
 
     }

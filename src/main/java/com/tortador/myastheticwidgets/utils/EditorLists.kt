@@ -85,37 +85,37 @@ class EditorLists {
      * 25 drawable ids in order, so index i holds grident_(i + 1), e.g. index 24 is grident_25.
      */
     fun getShaderList(): MutableList<Int> {
-        val shaderStrings: MutableList<Int> = ArrayList()
+        val shaders: MutableList<Int> = ArrayList()
 
 
-        shaderStrings.add(R.drawable.grident_1);
-        shaderStrings.add(R.drawable.grident_2);
-        shaderStrings.add(R.drawable.grident_3);
-        shaderStrings.add(R.drawable.grident_4);
-        shaderStrings.add(R.drawable.grident_5);
-        shaderStrings.add(R.drawable.grident_6);
-        shaderStrings.add(R.drawable.grident_7);
-        shaderStrings.add(R.drawable.grident_8);
-        shaderStrings.add(R.drawable.grident_9);
-        shaderStrings.add(R.drawable.grident_10);
-        shaderStrings.add(R.drawable.grident_11);
-        shaderStrings.add(R.drawable.grident_12);
-        shaderStrings.add(R.drawable.grident_13);
-        shaderStrings.add(R.drawable.grident_14);
-        shaderStrings.add(R.drawable.grident_15);
-        shaderStrings.add(R.drawable.grident_16);
-        shaderStrings.add(R.drawable.grident_17);
-        shaderStrings.add(R.drawable.grident_18);
-        shaderStrings.add(R.drawable.grident_19);
-        shaderStrings.add(R.drawable.grident_20);
+        shaders.add(R.drawable.grident_1);
+        shaders.add(R.drawable.grident_2);
+        shaders.add(R.drawable.grident_3);
+        shaders.add(R.drawable.grident_4);
+        shaders.add(R.drawable.grident_5);
+        shaders.add(R.drawable.grident_6);
+        shaders.add(R.drawable.grident_7);
+        shaders.add(R.drawable.grident_8);
+        shaders.add(R.drawable.grident_9);
+        shaders.add(R.drawable.grident_10);
+        shaders.add(R.drawable.grident_11);
+        shaders.add(R.drawable.grident_12);
+        shaders.add(R.drawable.grident_13);
+        shaders.add(R.drawable.grident_14);
+        shaders.add(R.drawable.grident_15);
+        shaders.add(R.drawable.grident_16);
+        shaders.add(R.drawable.grident_17);
+        shaders.add(R.drawable.grident_18);
+        shaders.add(R.drawable.grident_19);
+        shaders.add(R.drawable.grident_20);
 
-        shaderStrings.add(R.drawable.grident_21);
-        shaderStrings.add(R.drawable.grident_22);
-        shaderStrings.add(R.drawable.grident_23);
-        shaderStrings.add(R.drawable.grident_24);
-        shaderStrings.add(R.drawable.grident_25);
+        shaders.add(R.drawable.grident_21);
+        shaders.add(R.drawable.grident_22);
+        shaders.add(R.drawable.grident_23);
+        shaders.add(R.drawable.grident_24);
+        shaders.add(R.drawable.grident_25);
 
-        return shaderStrings
+        return shaders
     }
 
 

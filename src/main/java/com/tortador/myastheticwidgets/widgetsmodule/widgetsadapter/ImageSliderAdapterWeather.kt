@@ -69,7 +69,7 @@ class ImageSliderAdapterWeather(
         }
         // Views go in the order cityName, weatherTv, tempTv, already colored and with their font
         // set.
-        val dateTimeManager = WeatherUpdate(
+        val weatherUpdate = WeatherUpdate(
             context,
             cityName,
             weatherTv ,
@@ -81,7 +81,7 @@ class ImageSliderAdapterWeather(
         backgroundImage.setImageBitmap(images[position])
         // Every instantiated page starts its own fetch, before the page is attached to the
         // container.
-        dateTimeManager.fetchWeatherForCurrentLocation()
+        weatherUpdate.fetchWeatherForCurrentLocation()
 
         container.addView(layout)
         return layout

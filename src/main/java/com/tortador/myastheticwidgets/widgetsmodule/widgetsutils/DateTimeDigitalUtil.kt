@@ -42,7 +42,7 @@ class DateTimeDigitalUtil (
         // index 0 is never read here.
         dayName = DateFormatSymbols().weekdays[currentDayOfWeek]
         println("Day of the week: $dayName")
-        val ingMonthName = DateFormatSymbols().months[month]
+        val monthName = DateFormatSymbols().months[month]
         val daysOfWeek = DateFormatSymbols().shortWeekdays
         val daysOfWeekList = mutableListOf<String>()
         // Starting at 2 leaves out index 0 and Sunday (1).
@@ -70,7 +70,7 @@ class DateTimeDigitalUtil (
             calendarList.add(i.toString())
         }
 
-        dateTv.setText("$date $ingMonthName $year")
+        dateTv.setText("$date $monthName $year")
         dayTv.setText("$dayName,")
 
         // The runnable posts itself again, so after the first post it runs every second on the
