@@ -389,13 +389,13 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
 
                     // A null config falls back to font10, scale 1, white text and no shader. Its
                     // theme is then null, which matches no branch, so no text bitmaps are set.
-                    val myPref = MySharedPreferences(context).getWidgetConfigForCalendar(context,appWidgetId)
-                    val fontName = myPref?.widgetFontName ?: "font10"
+                    val widgetConfig = MySharedPreferences(context).getWidgetConfigForCalendar(context,appWidgetId)
+                    val fontName = widgetConfig?.widgetFontName ?: "font10"
                     val typeface = getTypefaceFromFontName(context,fontName)
-                    val textSize = myPref?.widgetTextSize ?: 1f
-                    val textColor = myPref?.widgetTextColor ?:"#FFFFFF"
-                    val textShaderColor = myPref?.shaderTextColor ?: 0
-                    val widgetVisibilityTheme = myPref?.widgetVisibilityTheme
+                    val textSize = widgetConfig?.widgetTextSize ?: 1f
+                    val textColor = widgetConfig?.widgetTextColor ?:"#FFFFFF"
+                    val textShaderColor = widgetConfig?.shaderTextColor ?: 0
+                    val widgetVisibilityTheme = widgetConfig?.widgetVisibilityTheme
 
                     if (typeface != null) {
                         if (textColor != "null") {

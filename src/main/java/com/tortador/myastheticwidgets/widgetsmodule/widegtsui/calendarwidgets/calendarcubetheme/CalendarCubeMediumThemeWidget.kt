@@ -156,22 +156,22 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
 
                     // Multiplier on the base pixel sizes. With 1.5, date is 117, day 102, month 48
                     // and year 60.
-                    val widgetTextSizedigitalClock = widgetConfig?.widgetTextSize ?: 1f
-                    val widgetTextColorDigitalClock = widgetConfig?.widgetTextColor ?: "#FFFFFF"
+                    val widgetTextSize = widgetConfig?.widgetTextSize ?: 1f
+                    val widgetTextColor = widgetConfig?.widgetTextColor ?: "#FFFFFF"
                     // shaderTextColor is passed on as a drawable resource id for the text shader.
                     // 0 means no shader.
                     val shaderTextColor = widgetConfig?.shaderTextColor ?: 0
                     val widgetVisibilityTheme = widgetConfig?.widgetVisibilityTheme
                     // A config colour of "" passes this check, but toColorInt throws on it. The
                     // catch below then schedules a full update for this id.
-                    if (typeface != null  && widgetTextColorDigitalClock != "null") {
-                        val textColor = widgetTextColorDigitalClock.toColorInt()
+                    if (typeface != null  && widgetTextColor != "null") {
+                        val textColor = widgetTextColor.toColorInt()
 
                         // date bitmap
-                        val dateBitmap = createTextBitmap(context, date.toString(), typeface, textColor, 78.0 * widgetTextSizedigitalClock)
-                        val dayBitmap = createTextBitmap(context, dayName, typeface, textColor, 68.0 * widgetTextSizedigitalClock)
-                        val monthBitmap = createTextBitmap(context, monthName, typeface, textColor, 32.0 * widgetTextSizedigitalClock)
-                        val yearBitmap = createTextBitmap(context, year, typeface, textColor, 40.0 * widgetTextSizedigitalClock)
+                        val dateBitmap = createTextBitmap(context, date.toString(), typeface, textColor, 78.0 * widgetTextSize)
+                        val dayBitmap = createTextBitmap(context, dayName, typeface, textColor, 68.0 * widgetTextSize)
+                        val monthBitmap = createTextBitmap(context, monthName, typeface, textColor, 32.0 * widgetTextSize)
+                        val yearBitmap = createTextBitmap(context, year, typeface, textColor, 40.0 * widgetTextSize)
                         if (widgetVisibilityTheme == "isCalendarCardCubes" || widgetVisibilityTheme.equals("isCalendarCardCubes")) {
                             views.setImageViewBitmap(R.id.dateTv, dateBitmap)
                             views.setImageViewBitmap(R.id.monthTv, monthBitmap)
@@ -198,10 +198,10 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                     //use Shader in the Text
                     if (typeface != null && shaderTextColor != 0) {
                         // date bitmap
-                        val dateBitmap = createShaderTextBitmap(context, date.toString(), typeface,78f * widgetTextSizedigitalClock,shaderTextColor)
-                        val dayBitmap = createShaderTextBitmap(context, dayName, typeface,68f * widgetTextSizedigitalClock,shaderTextColor)
-                        val monthBitmap = createShaderTextBitmap(context, monthName, typeface,32f * widgetTextSizedigitalClock,shaderTextColor)
-                        val yearBitmap = createShaderTextBitmap(context, year, typeface,40f * widgetTextSizedigitalClock,shaderTextColor)
+                        val dateBitmap = createShaderTextBitmap(context, date.toString(), typeface,78f * widgetTextSize,shaderTextColor)
+                        val dayBitmap = createShaderTextBitmap(context, dayName, typeface,68f * widgetTextSize,shaderTextColor)
+                        val monthBitmap = createShaderTextBitmap(context, monthName, typeface,32f * widgetTextSize,shaderTextColor)
+                        val yearBitmap = createShaderTextBitmap(context, year, typeface,40f * widgetTextSize,shaderTextColor)
                         if (widgetVisibilityTheme == "isCalendarCardCubes" || widgetVisibilityTheme.equals("isCalendarCardCubes")) {
                             dateBitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
                             monthBitmap?.let { views.setImageViewBitmap(R.id.monthTv, it) }
@@ -258,7 +258,7 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                     // First run for this id: build a config from the app-wide defaults and save
                     // it. Later reads then get this per-widget copy.
                     if (widgetConfig == null) {
-                       val newWidgetDate = WidgetConfigModelForCalendar(
+                       val newWidgetConfig = WidgetConfigModelForCalendar(
                             appWidgetId,
                             "CalendarCubeLargeTheme" + appWidgetId,
                             widgetData.getBgImageDrawable(),
@@ -272,8 +272,8 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                             widgetData.getVisibilityOfWidgetTheme().toString()
                         )
 
-                        widgetData.saveWidgetConfigForCalendar(context, newWidgetDate)
-                        widgetConfig = newWidgetDate
+                        widgetData.saveWidgetConfigForCalendar(context, newWidgetConfig)
+                        widgetConfig = newWidgetConfig
                     }
 
                     // read config on IO
@@ -282,11 +282,11 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                     val cameraImageBgPath: String = widgetConfig.cameraImageBgPath ?: "null"
                     val isBackgroundChangeable: Boolean = widgetConfig.isBackgroundChangeable
                     val widgetBgColorStr: String = widgetConfig.widgetBgColor ?: ""
-                    val calendarTextColorDigitalClock: String = widgetConfig.widgetTextColor ?: "#FFFFFF"
+                    val calendarTextColor: String = widgetConfig.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColor: Int = widgetConfig.shaderTextColor
                     val widgetFontName = widgetConfig.widgetFontName.toString()
                     val typeface: Typeface? = getTypefaceFromFontName(context, widgetFontName)
-                    val widgetTextSizedigitalClock: Float = widgetConfig.widgetTextSize ?: 1f
+                    val widgetTextSize: Float = widgetConfig.widgetTextSize ?: 1f
                     // --- background bitmap decode (blocking IO is OK here) ---
                     var galleryBgBitmap: Bitmap? = null
                     // Empty and the literal "null" both mean no gallery image, so the drawable
@@ -362,17 +362,17 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
 
 
                             //set simple Text
-                            if (typeface != null  && calendarTextColorDigitalClock != "null") {
+                            if (typeface != null  && calendarTextColor != "null") {
                                 // toColorInt throws on an unparseable string. That jumps to the
                                 // catch at the end of this block, so the grid and updateAppWidget
                                 // are skipped for this pass.
-                                val textColor = calendarTextColorDigitalClock.toColorInt()
+                                val textColor = calendarTextColor.toColorInt()
 
                                 // date bitmap
-                                val dateBitmap = createTextBitmap(context, date.toString(), typeface, textColor, 78.0 * widgetTextSizedigitalClock)
-                                val dayBitmap = createTextBitmap(context, dayName, typeface, textColor, 68.0 * widgetTextSizedigitalClock)
-                                val monthBitmap = createTextBitmap(context, monthName, typeface, textColor, 32.0 * widgetTextSizedigitalClock)
-                                val yearBitmap = createTextBitmap(context, year, typeface, textColor, 40.0 * widgetTextSizedigitalClock)
+                                val dateBitmap = createTextBitmap(context, date.toString(), typeface, textColor, 78.0 * widgetTextSize)
+                                val dayBitmap = createTextBitmap(context, dayName, typeface, textColor, 68.0 * widgetTextSize)
+                                val monthBitmap = createTextBitmap(context, monthName, typeface, textColor, 32.0 * widgetTextSize)
+                                val yearBitmap = createTextBitmap(context, year, typeface, textColor, 40.0 * widgetTextSize)
                                 if (widgetVisibilityTheme == "isCalendarCardCubes" || widgetVisibilityTheme.equals("isCalendarCardCubes")) {
                                     views.setImageViewBitmap(R.id.dateTv, dateBitmap)
                                     views.setImageViewBitmap(R.id.monthTv, monthBitmap)
@@ -417,10 +417,10 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                             // its bitmaps overwrite the plain ones.
                             if (typeface != null && shaderTextColor != 0) {
                                 // date bitmap
-                                val dateBitmap = createShaderTextBitmap(context, date.toString(), typeface,78f * widgetTextSizedigitalClock,shaderTextColor)
-                                val dayBitmap = createShaderTextBitmap(context, dayName, typeface,68f * widgetTextSizedigitalClock,shaderTextColor)
-                                val monthBitmap = createShaderTextBitmap(context, monthName, typeface,32f * widgetTextSizedigitalClock,shaderTextColor)
-                                val yearBitmap = createShaderTextBitmap(context, year, typeface,40f * widgetTextSizedigitalClock,shaderTextColor)
+                                val dateBitmap = createShaderTextBitmap(context, date.toString(), typeface,78f * widgetTextSize,shaderTextColor)
+                                val dayBitmap = createShaderTextBitmap(context, dayName, typeface,68f * widgetTextSize,shaderTextColor)
+                                val monthBitmap = createShaderTextBitmap(context, monthName, typeface,32f * widgetTextSize,shaderTextColor)
+                                val yearBitmap = createShaderTextBitmap(context, year, typeface,40f * widgetTextSize,shaderTextColor)
                                 if (widgetVisibilityTheme == "isCalendarCardCubes" || widgetVisibilityTheme.equals("isCalendarCardCubes")) {
                                     dateBitmap?.let { views.setImageViewBitmap(R.id.dateTv, it) }
                                     monthBitmap?.let { views.setImageViewBitmap(R.id.monthTv, it) }
@@ -469,7 +469,7 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                                 // The grid service receives the cells as strings, with "" for each
                                 // leading blank.
                                 putStringArrayListExtra("dates", ArrayList(allDays))
-                                putExtra("calendarTextColor", calendarTextColorDigitalClock)
+                                putExtra("calendarTextColor", calendarTextColor)
                             }
 
                             views.setRemoteAdapter(R.id.calendarGridView, serviceIntent)

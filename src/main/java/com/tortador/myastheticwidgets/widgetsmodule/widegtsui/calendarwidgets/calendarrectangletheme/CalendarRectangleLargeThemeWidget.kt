@@ -821,16 +821,16 @@ class CalendarRectangleLargeThemeWidget : AppWidgetProvider() {
             textPaint.textSize = textSize.toFloat()
 
             val fontMetrics = textPaint.fontMetrics
-            val top = fontMetrics.ascent
-            val bottom = fontMetrics.descent
+            val ascent = fontMetrics.ascent
+            val descent = fontMetrics.descent
             val width = max(1f, textPaint.measureText(text)).toInt()
             // Uses ascent and descent rather than top and bottom, so glyphs that reach beyond the
             // ascent can be clipped at the top edge.
-            val height = max(1f, bottom - top).toInt()
+            val height = max(1f, descent - ascent).toInt()
 
             val textBitmap = createBitmap(width, height)
             val canvas = Canvas(textBitmap)
-            canvas.drawText(text, 0f, -top, textPaint)
+            canvas.drawText(text, 0f, -ascent, textPaint)
 
             return textBitmap
         }

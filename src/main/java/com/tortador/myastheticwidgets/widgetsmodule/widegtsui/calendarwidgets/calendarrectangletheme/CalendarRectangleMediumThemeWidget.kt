@@ -86,36 +86,36 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                     // Calendar.MONTH is zero-based (0 is January), as is DateFormatSymbols.months.
                     val monthName = DateFormatSymbols().months[monthInt]
 
-                    val localPrefe = MySharedPreferences(context)
-                    val widgetConfigAnalog = localPrefe.getWidgetConfigForCalendar(context, id)
-                    val widgetFontStyle = widgetConfigAnalog?.widgetFontName ?: "font10"
-                    val widgetFontStyleGOT = getTypefaceFromFontName(context, widgetFontStyle)
-                    val widgetTextSize = widgetConfigAnalog?.widgetTextSize ?: 1.0f// Default scale is 1.0
-                    val widgetTextColor = widgetConfigAnalog?.widgetTextColor ?: "#FFFFFF"
-                    val shaderTextColors = widgetConfigAnalog?.shaderTextColor ?: 0
-                    val widgetVisibilityTheme = widgetConfigAnalog?.widgetVisibilityTheme
+                    val localPrefs = MySharedPreferences(context)
+                    val widgetConfig = localPrefs.getWidgetConfigForCalendar(context, id)
+                    val widgetFontStyle = widgetConfig?.widgetFontName ?: "font10"
+                    val typeface = getTypefaceFromFontName(context, widgetFontStyle)
+                    val widgetTextSize = widgetConfig?.widgetTextSize ?: 1.0f// Default scale is 1.0
+                    val widgetTextColor = widgetConfig?.widgetTextColor ?: "#FFFFFF"
+                    val shaderTextColors = widgetConfig?.shaderTextColor ?: 0
+                    val widgetVisibilityTheme = widgetConfig?.widgetVisibilityTheme
 
                     // The text is drawn only when a typeface is found and the color is not the
                     // literal text "null". Color.parseColor throws on any malformed string, and
                     // the catch below turns that into a full update.
-                    if (widgetFontStyleGOT != null && widgetTextColor != "null") {
+                    if (typeface != null && widgetTextColor != "null") {
                         val customColor = Color.parseColor(widgetTextColor)
                         // Sizes are pixel text sizes scaled by the stored factor. For example,
                         // with a factor of 1.5 the date is drawn at 72 px and the day and month
                         // lines at 60 px.
-                        val bitmap1 = createTextBitmap(context, dateInt.toString(), widgetFontStyleGOT, customColor, 48 * widgetTextSize.toDouble()) // textSize
-                        val bitmapDay = createTextBitmap(context, dayName, widgetFontStyleGOT, customColor, 40 * widgetTextSize.toDouble()) // textSize
-                        val bitmapMonth = createTextBitmap(context, monthName + " " + yearString, widgetFontStyleGOT, customColor, 40 * widgetTextSize.toDouble()) // textSize
-                        val bitmapYear = createTextBitmap(context, yearString, widgetFontStyleGOT, customColor, 30 * widgetTextSize.toDouble()) // textSize
+                        val bitmapDate = createTextBitmap(context, dateInt.toString(), typeface, customColor, 48 * widgetTextSize.toDouble()) // textSize
+                        val bitmapDay = createTextBitmap(context, dayName, typeface, customColor, 40 * widgetTextSize.toDouble()) // textSize
+                        val bitmapMonth = createTextBitmap(context, monthName + " " + yearString, typeface, customColor, 40 * widgetTextSize.toDouble()) // textSize
+                        val bitmapYear = createTextBitmap(context, yearString, typeface, customColor, 30 * widgetTextSize.toDouble()) // textSize
                         // The theme strings exclude each other, so at most one branch runs. The
                         // three without-days variants show only the month and year line.
                         if (widgetVisibilityTheme == "isCompleteCalendar") {
-                            views.setImageViewBitmap(R.id.dateTextView, bitmap1)
+                            views.setImageViewBitmap(R.id.dateTextView, bitmapDate)
                             views.setImageViewBitmap(R.id.dayTextView, bitmapDay)
                             views.setImageViewBitmap(R.id.monthTextView, bitmapMonth)
                         }
                         if (widgetVisibilityTheme == "isWithDaysRectangle") {
-                            views.setImageViewBitmap(R.id.dateTextView_withDays, bitmap1)
+                            views.setImageViewBitmap(R.id.dateTextView_withDays, bitmapDate)
                             views.setImageViewBitmap(R.id.dayTextView_withDays, bitmapDay)
                             views.setImageViewBitmap(R.id.monthTextView_withDays, bitmapMonth)
                         }
@@ -136,18 +136,18 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                     // This runs after the plain-color pass. When both a text color and a shader
                     // are set, these bitmaps replace the ones set above. The value is passed on as
                     // a drawable resource id, and 0 means no shader.
-                    if (widgetFontStyleGOT != null && shaderTextColors != 0) {
-                        val bitmap1 = createShaderTextBitmap(context, dateInt.toString(), widgetFontStyleGOT, 48 * widgetTextSize, shaderTextColors) // textSize
-                        val bitmapDay = createShaderTextBitmap(context, dayName, widgetFontStyleGOT, 40 * widgetTextSize, shaderTextColors) // textSize
-                        val bitmapMonth = createShaderTextBitmap(context, monthName + " " + yearString, widgetFontStyleGOT, 40 * widgetTextSize, shaderTextColors) // textSize
-                        val bitmapYear = createShaderTextBitmap(context, yearString, widgetFontStyleGOT, 30 * widgetTextSize, shaderTextColors) // textSize
+                    if (typeface != null && shaderTextColors != 0) {
+                        val bitmapDate = createShaderTextBitmap(context, dateInt.toString(), typeface, 48 * widgetTextSize, shaderTextColors) // textSize
+                        val bitmapDay = createShaderTextBitmap(context, dayName, typeface, 40 * widgetTextSize, shaderTextColors) // textSize
+                        val bitmapMonth = createShaderTextBitmap(context, monthName + " " + yearString, typeface, 40 * widgetTextSize, shaderTextColors) // textSize
+                        val bitmapYear = createShaderTextBitmap(context, yearString, typeface, 30 * widgetTextSize, shaderTextColors) // textSize
                         if (widgetVisibilityTheme == "isCompleteCalendar") {
-                            bitmap1?.let { views.setImageViewBitmap(R.id.dateTextView, it) }
+                            bitmapDate?.let { views.setImageViewBitmap(R.id.dateTextView, it) }
                             bitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView, it) }
                             bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView, it) }
                         }
                         if (widgetVisibilityTheme == "isWithDaysRectangle") {
-                            bitmap1?.let { views.setImageViewBitmap(R.id.dateTextView_withDays, it) }
+                            bitmapDate?.let { views.setImageViewBitmap(R.id.dateTextView_withDays, it) }
                             bitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView_withDays, it) }
                             bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withDays, it) }
                         }
@@ -302,7 +302,7 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                     val widgetTextColor = configModel.widgetTextColor ?: "#FFFFFF"
                     val shaderTextColors = configModel.shaderTextColor
                     val widgetFontStyle = configModel.widgetFontName.toString()
-                    val widgetFontStyleGOT = getTypefaceFromFontName(context, widgetFontStyle)
+                    val typeface = getTypefaceFromFontName(context, widgetFontStyle)
                     val widgetTextSize = configModel.widgetTextSize ?: 1.0f// Default scale is 1.0
 
                     var bgBitmap: Bitmap? = null
@@ -380,19 +380,19 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
 
                             // A malformed text color makes Color.parseColor throw here. The catch at
                             // the end then skips the whole update.
-                            if (widgetFontStyleGOT != null && widgetTextColor != "null") {
+                            if (typeface != null && widgetTextColor != "null") {
                                 val customColor = Color.parseColor(widgetTextColor)
-                                val bitmap1 = createTextBitmap(context, dateInt.toString(), widgetFontStyleGOT, customColor, 48 * widgetTextSize.toDouble()) // textSize
-                                val bitmapDay = createTextBitmap(context, dayName, widgetFontStyleGOT, customColor, 40 * widgetTextSize.toDouble()) // textSize
-                                val bitmapMonth = createTextBitmap(context, monthName + " " + yearString, widgetFontStyleGOT, customColor, 40 * widgetTextSize.toDouble()) // textSize
-                                val bitmapYear = createTextBitmap(context, yearString, widgetFontStyleGOT, customColor, 30 * widgetTextSize.toDouble()) // textSize
+                                val bitmapDate = createTextBitmap(context, dateInt.toString(), typeface, customColor, 48 * widgetTextSize.toDouble()) // textSize
+                                val bitmapDay = createTextBitmap(context, dayName, typeface, customColor, 40 * widgetTextSize.toDouble()) // textSize
+                                val bitmapMonth = createTextBitmap(context, monthName + " " + yearString, typeface, customColor, 40 * widgetTextSize.toDouble()) // textSize
+                                val bitmapYear = createTextBitmap(context, yearString, typeface, customColor, 30 * widgetTextSize.toDouble()) // textSize
                                 if (calendarThemeType == "isCompleteCalendar") {
-                                    views.setImageViewBitmap(R.id.dateTextView, bitmap1)
+                                    views.setImageViewBitmap(R.id.dateTextView, bitmapDate)
                                     views.setImageViewBitmap(R.id.dayTextView, bitmapDay)
                                     views.setImageViewBitmap(R.id.monthTextView, bitmapMonth)
                                 }
                                 if (calendarThemeType == "isWithDaysRectangle") {
-                                    views.setImageViewBitmap(R.id.dateTextView_withDays, bitmap1)
+                                    views.setImageViewBitmap(R.id.dateTextView_withDays, bitmapDate)
                                     views.setImageViewBitmap(R.id.dayTextView_withDays, bitmapDay)
                                     views.setImageViewBitmap(R.id.monthTextView_withDays, bitmapMonth)
                                 }
@@ -428,18 +428,18 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
 
                             // Drawn after the plain-color text, so a shader set for this widget
                             // takes precedence.
-                            if (widgetFontStyleGOT != null && shaderTextColors != 0) {
-                                val bitmap1 = createShaderTextBitmap(context, dateInt.toString(), widgetFontStyleGOT, 48 * widgetTextSize, shaderTextColors) // textSize
-                                val bitmapDay = createShaderTextBitmap(context, dayName, widgetFontStyleGOT, 40 * widgetTextSize, shaderTextColors) // textSize
-                                val bitmapMonth = createShaderTextBitmap(context, monthName + " " + yearString, widgetFontStyleGOT, 40 * widgetTextSize, shaderTextColors) // textSize
-                                val bitmapYear = createShaderTextBitmap(context, yearString, widgetFontStyleGOT, 30 * widgetTextSize, shaderTextColors) // textSize
+                            if (typeface != null && shaderTextColors != 0) {
+                                val bitmapDate = createShaderTextBitmap(context, dateInt.toString(), typeface, 48 * widgetTextSize, shaderTextColors) // textSize
+                                val bitmapDay = createShaderTextBitmap(context, dayName, typeface, 40 * widgetTextSize, shaderTextColors) // textSize
+                                val bitmapMonth = createShaderTextBitmap(context, monthName + " " + yearString, typeface, 40 * widgetTextSize, shaderTextColors) // textSize
+                                val bitmapYear = createShaderTextBitmap(context, yearString, typeface, 30 * widgetTextSize, shaderTextColors) // textSize
                                 if (calendarThemeType == "isCompleteCalendar") {
-                                    bitmap1?.let { views.setImageViewBitmap(R.id.dateTextView, it) }
+                                    bitmapDate?.let { views.setImageViewBitmap(R.id.dateTextView, it) }
                                     bitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView, it) }
                                     bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView, it) }
                                 }
                                 if (calendarThemeType == "isWithDaysRectangle") {
-                                    bitmap1?.let { views.setImageViewBitmap(R.id.dateTextView_withDays, it) }
+                                    bitmapDate?.let { views.setImageViewBitmap(R.id.dateTextView_withDays, it) }
                                     bitmapDay?.let { views.setImageViewBitmap(R.id.dayTextView_withDays, it) }
                                     bitmapMonth?.let { views.setImageViewBitmap(R.id.monthTextView_withDays, it) }
                                 }

@@ -528,13 +528,13 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                     // The light path reads its font, size, colors and theme through
                     // getWidgetConfigForCalendar. When that returns null, the defaults below apply
                     // and theme is null, so no bitmap branch matches.
-                    val widgetConfigModelForAnalog = mySharedPreferences.getWidgetConfigForCalendar(context, widgetId)
-                    val widgetFontName = widgetConfigModelForAnalog?.widgetFontName ?: "font10"
+                    val widgetConfigModelForCalendar = mySharedPreferences.getWidgetConfigForCalendar(context, widgetId)
+                    val widgetFontName = widgetConfigModelForCalendar?.widgetFontName ?: "font10"
                     val typeface = getTypefaceFromFontName(context,widgetFontName )
-                    val widgetTextSize = widgetConfigModelForAnalog?.widgetTextSize ?: 1f // default normal
-                    val textColor = widgetConfigModelForAnalog?.widgetTextColor ?: "#FFFFFF" // default white
-                    val shaderTextColor = widgetConfigModelForAnalog?.shaderTextColor ?: 0
-                    val theme = widgetConfigModelForAnalog?.widgetVisibilityTheme
+                    val widgetTextSize = widgetConfigModelForCalendar?.widgetTextSize ?: 1f // default normal
+                    val textColor = widgetConfigModelForCalendar?.widgetTextColor ?: "#FFFFFF" // default white
+                    val shaderTextColor = widgetConfigModelForCalendar?.shaderTextColor ?: 0
+                    val theme = widgetConfigModelForCalendar?.widgetVisibilityTheme
 
 
 

@@ -75,11 +75,11 @@ class StaticCubeCenterMediumThemeWidget : AppWidgetProvider() {
             // every update re-stamps the id with whatever position is global at that moment.
             sharedPreferences.setWidgetPositionWithWidgetId(appWidgetId,sharedPreferences.widgetPosition)
             val widgetPosition = sharedPreferences.getWidgetPositionWithWidgetId(appWidgetId)
-            var analogClocks = sharedPreferences.getWidgetConfigForAnalog(context, appWidgetId)
+            var widgetConfig = sharedPreferences.getWidgetConfigForAnalog(context, appWidgetId)
             // No saved config yet for this id. Later updates read the saved copy instead of the
             // global preference values.
-            if (analogClocks == null) {
-                analogClocks =
+            if (widgetConfig == null) {
+                widgetConfig =
                     WidgetConfigModelForAnalog(
                         widgetId = appWidgetId,
                         themeName = "DigitalLeftSideLarge" + appWidgetId,
@@ -101,7 +101,7 @@ class StaticCubeCenterMediumThemeWidget : AppWidgetProvider() {
                         quoteText = sharedPreferences.getQuoteText()
                     )
                 // Persisted so the next update for this id takes the saved branch.
-                sharedPreferences.saveWidgetConfigForAnalog(context, analogClocks)
+                sharedPreferences.saveWidgetConfigForAnalog(context, widgetConfig)
             }
             var bgImage by Delegates.notNull<Int>()
             lateinit var widgetBgColor: String
@@ -110,14 +110,14 @@ class StaticCubeCenterMediumThemeWidget : AppWidgetProvider() {
             var bgImageUriString: String = "null"
             var shaderTextColor: Int = 0
             var resizedWidgetBgBitmap: Bitmap? = null
-            val textColorAsString = analogClocks.quoteText
+            val storedQuote = widgetConfig.quoteText
 
             // A null quoteText falls back to the built-in quote above.
-            displayQuote = textColorAsString ?: displayQuote
+            displayQuote = storedQuote ?: displayQuote
             Log.d("TAGLeft", "updateStaticCubeCenterSmallThemeWidget:  is in main")
 
 
-            val theme = analogClocks.widgetVisibilityTheme
+            val theme = widgetConfig.widgetVisibilityTheme
             Log.d("TAGLeft", "updateStaticCubeCenterSmallThemeWidget:  theme =  " + theme)
             // The theme string picks which of the three quote containers is made visible. An
             // unrecognised theme leaves all three at their layout defaults.
@@ -135,23 +135,23 @@ class StaticCubeCenterMediumThemeWidget : AppWidgetProvider() {
             }
 
 
-            bgImageUriString = analogClocks.cameraImageBgPath ?: "null"
-            bgImage = analogClocks.widgetBackgroundImage ?: R.drawable.weather_bg_3
+            bgImageUriString = widgetConfig.cameraImageBgPath ?: "null"
+            bgImage = widgetConfig.widgetBackgroundImage ?: R.drawable.weather_bg_3
             widgetBgColor = sharedPreferences.getWidgetBgColor().toString()
             widgetTextColor = sharedPreferences.getWidgetTextColor().toString()
             // The per-widget values replace the global colours read on the two lines above.
-            widgetBgColor = analogClocks.widgetBgColor.toString()
-            widgetTextColor = analogClocks.widgetTextColor.toString()
+            widgetBgColor = widgetConfig.widgetBgColor.toString()
+            widgetTextColor = widgetConfig.widgetTextColor.toString()
 
-            isBackgroundChangeable = analogClocks.isBackgroundChangeable
+            isBackgroundChangeable = widgetConfig.isBackgroundChangeable
 
-            var fontFamilyQuotes: String = analogClocks.widgetFontName.toString()
-            shaderTextColor = analogClocks.shaderTextColor
+            var fontFamilyQuotes: String = widgetConfig.widgetFontName.toString()
+            shaderTextColor = widgetConfig.shaderTextColor
 
             val typeface = getTypefaceFromFontName(context, fontFamilyQuotes)
 
             // Multiplier on the 58px base size, e.g. 1.5 gives 87px text.
-            val textSize: Float = analogClocks.widgetTextSize ?: 1.0F
+            val textSize: Float = widgetConfig.widgetTextSize ?: 1.0F
 
 
             // Everything below, including the final updateAppWidget call, runs inside this
@@ -168,12 +168,12 @@ class StaticCubeCenterMediumThemeWidget : AppWidgetProvider() {
                     }
                     resizedWidgetBgBitmap = BitmapFactory.decodeFile(bgImageUriString, options)
                     // Scaled to a fixed 588x588 square, so a non-square photo is stretched.
-                    val analogBitmap = resizedWidgetBgBitmap?.let { Bitmap.createScaledBitmap(it, 588, 588, true) }
-                    Log.i("imainetro"," CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = " + analogBitmap)
+                    val scaledBitmap = resizedWidgetBgBitmap?.let { Bitmap.createScaledBitmap(it, 588, 588, true) }
+                    Log.i("imainetro"," CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = " + scaledBitmap)
 
 
-                    if (analogBitmap != null) {
-                        views.setImageViewBitmap(R.id.static_backgroundImage, analogBitmap)
+                    if (scaledBitmap != null) {
+                        views.setImageViewBitmap(R.id.static_backgroundImage, scaledBitmap)
                     } else {
                         views.setImageViewResource(R.id.static_backgroundImage, bgImage)
                     }

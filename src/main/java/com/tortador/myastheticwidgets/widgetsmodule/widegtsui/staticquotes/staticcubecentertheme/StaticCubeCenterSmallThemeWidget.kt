@@ -111,7 +111,7 @@ class StaticCubeCenterSmallThemeWidget : AppWidgetProvider() {
                 myPrefs.saveWidgetConfigForAnalog(context, finalConfig)
             }
 
-            var bgImageUri: Bitmap? = null
+            var bgBitmap: Bitmap? = null
 
 
 
@@ -143,7 +143,7 @@ class StaticCubeCenterSmallThemeWidget : AppWidgetProvider() {
 
             // A null path is mapped to the string "null", the same text toString() gives for a
             // null value. Both forms are then treated as "no camera image".
-            val isCameraImageUsed = finalConfig.cameraImageBgPath ?: "null"
+            val bgImagePath = finalConfig.cameraImageBgPath ?: "null"
 
             bgImage = finalConfig.widgetBackgroundImage ?: R.drawable.weather_bg_3
 
@@ -166,12 +166,12 @@ class StaticCubeCenterSmallThemeWidget : AppWidgetProvider() {
 
 
 
-                if (isCameraImageUsed.isNotEmpty() && isCameraImageUsed != "null") {
+                if (bgImagePath.isNotEmpty() && bgImagePath != "null") {
                     Log.i(
                         "imainetro",
-                        " CustomizedSmallAnalogClockWidget  onResourceReady Gallery bgImageUriString = $isCameraImageUsed"
+                        " CustomizedSmallAnalogClockWidget  onResourceReady Gallery bgImageUriString = $bgImagePath"
                     )
-                    var analogBitmap: Bitmap? = null
+                    var scaledBitmap: Bitmap? = null
                     // inSampleSize 2 halves each side, so about a quarter of the pixels are kept.
                     // RGB_565 uses 2 bytes per pixel and has no alpha.
                     val options = BitmapFactory.Options().apply {
@@ -179,8 +179,8 @@ class StaticCubeCenterSmallThemeWidget : AppWidgetProvider() {
                         inPreferredConfig = Bitmap.Config.RGB_565
                     }
 
-                    bgImageUri =
-                        BitmapFactory.decodeFile(isCameraImageUsed, options)
+                    bgBitmap =
+                        BitmapFactory.decodeFile(bgImagePath, options)
 
 
 
@@ -189,19 +189,19 @@ class StaticCubeCenterSmallThemeWidget : AppWidgetProvider() {
                     // The decoded image is forced to 588x588 whatever its aspect ratio. For
                     // example, a 2000x1000 photo is first sampled to 1000x500 and then stretched
                     // to a square.
-                    analogBitmap = bgImageUri?.let { Bitmap.createScaledBitmap(it, altWidth, altHeight, true) }
+                    scaledBitmap = bgBitmap?.let { Bitmap.createScaledBitmap(it, altWidth, altHeight, true) }
 
 
 
                     Log.i(
                         "imainetro",
-                        " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $analogBitmap"
+                        " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $scaledBitmap"
                     )
 
 
-                    if (analogBitmap != null) {
+                    if (scaledBitmap != null) {
                         views.setImageViewBitmap(
-                            R.id.static_backgroundImage, analogBitmap
+                            R.id.static_backgroundImage, scaledBitmap
                         )
                     } else {
                         views.setImageViewResource(R.id.static_backgroundImage, bgImage)
@@ -291,7 +291,7 @@ class StaticCubeCenterSmallThemeWidget : AppWidgetProvider() {
                     // This runs after the plain-colour branch, so when both a text colour and a
                     // shader are set, the shader bitmap replaces the coloured one in the same
                     // quote view.
-                    val shader = createShaderTextBitmap(
+                    val shaderBitmap = createShaderTextBitmap(
                         context,
                         finalQuoteText,
                         typeface,
@@ -300,13 +300,13 @@ class StaticCubeCenterSmallThemeWidget : AppWidgetProvider() {
                         400
                             )
                     if (finalVisibilityOfTheme == "staticCubeCenter" || finalVisibilityOfTheme.equals("staticCubeCenter")) {
-                        views.setImageViewBitmap(R.id.quoteTv, shader)
+                        views.setImageViewBitmap(R.id.quoteTv, shaderBitmap)
                     }
                     if (finalVisibilityOfTheme == "staticCubeLeft" || finalVisibilityOfTheme.equals("staticCubeLeft")) {
-                        views.setImageViewBitmap(R.id.quoteTv_left, shader)
+                        views.setImageViewBitmap(R.id.quoteTv_left, shaderBitmap)
                     }
                     if (finalVisibilityOfTheme == "staticCubeTop" || finalVisibilityOfTheme.equals("staticCubeTop")) {
-                        views.setImageViewBitmap(R.id.quoteTv_top, shader)
+                        views.setImageViewBitmap(R.id.quoteTv_top, shaderBitmap)
                     }
 
 

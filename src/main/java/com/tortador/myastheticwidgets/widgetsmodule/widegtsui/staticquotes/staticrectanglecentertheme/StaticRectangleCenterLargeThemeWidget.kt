@@ -163,10 +163,10 @@ class StaticRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                     }
                     resizedWidgetBgBitmap = BitmapFactory.decodeFile(bgImageUriString, options)
                     // The bitmap is forced to 588x588 whatever the source aspect ratio.
-                    val analogBitmap = resizedWidgetBgBitmap?.let { Bitmap.createScaledBitmap(it, 588, 588, true) }
-                    Log.i("imainetro", " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $analogBitmap")
-                    if (analogBitmap != null) {
-                        views.setImageViewBitmap(R.id.static_backgroundImage, analogBitmap)
+                    val scaledBitmap = resizedWidgetBgBitmap?.let { Bitmap.createScaledBitmap(it, 588, 588, true) }
+                    Log.i("imainetro", " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $scaledBitmap")
+                    if (scaledBitmap != null) {
+                        views.setImageViewBitmap(R.id.static_backgroundImage, scaledBitmap)
                     } else {
                         views.setImageViewResource(R.id.static_backgroundImage, bgImage)
                     }

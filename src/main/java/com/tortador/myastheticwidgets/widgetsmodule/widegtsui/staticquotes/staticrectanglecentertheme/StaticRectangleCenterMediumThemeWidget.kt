@@ -68,7 +68,7 @@ class StaticRectangleCenterMediumThemeWidget : AppWidgetProvider() {
             val widgetText = context.getString(R.string.appwidget_text)
             val views = RemoteViews(context.packageName, R.layout.static_rectangle_center_medium_theme_widget)
 
-            val randomNumberList = AllDataList(context).getWidgetList().toMutableList()
+            val widgetList = AllDataList(context).getWidgetList().toMutableList()
             var mSharedPreferences = MySharedPreferences(context)
             var quoteText = "The lion is alone by choice, not by chance \u2014 power does not seek company"
 
@@ -168,10 +168,10 @@ class StaticRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     // decodeFile returns null for a missing or undecodable path, and the drawable
                     // background is used then. The result is always squeezed to 588x588 whatever its aspect ratio,
                     // so 2000x1500 becomes 588x588.
-                    val analogBitmap = resizedWidgetBgBitmap?.let { Bitmap.createScaledBitmap(it, 588, 588, true) }
-                    Log.i("imainetro", " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $analogBitmap")
-                    if (analogBitmap != null) {
-                        views.setImageViewBitmap(R.id.static_backgroundImage, analogBitmap)
+                    val scaledBitmap = resizedWidgetBgBitmap?.let { Bitmap.createScaledBitmap(it, 588, 588, true) }
+                    Log.i("imainetro", " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $scaledBitmap")
+                    if (scaledBitmap != null) {
+                        views.setImageViewBitmap(R.id.static_backgroundImage, scaledBitmap)
                     } else {
                         views.setImageViewResource(R.id.static_backgroundImage, bgImage)
                     }

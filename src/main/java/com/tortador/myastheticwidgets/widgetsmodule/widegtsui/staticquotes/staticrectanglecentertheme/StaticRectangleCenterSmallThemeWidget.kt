@@ -72,14 +72,14 @@ class StaticRectangleCenterSmallThemeWidget : AppWidgetProvider() {
             sharedPrefs.setWidgetPositionWithWidgetId(appWidgetId,sharedPrefs.getWidgetPosition())
             sharedPrefs.getWidgetPositionWithWidgetId(appWidgetId)
 
-            var sharedPreData = sharedPrefs.getWidgetConfigForAnalog(context, appWidgetId)
+            var widgetConfig = sharedPrefs.getWidgetConfigForAnalog(context, appWidgetId)
 
 
             // On the first update for a widget id, the current global preferences are copied into
             // a per-widget config and saved. Later updates read that saved config, so changes to
             // the global values no longer reach this widget.
-            if (sharedPreData == null) {
-                sharedPreData = WidgetConfigModelForAnalog(
+            if (widgetConfig == null) {
+                widgetConfig = WidgetConfigModelForAnalog(
                     widgetId = appWidgetId,
                     themeName = "DigitalLeftSideLarge" + appWidgetId,
                     widgetBackgroundImage = sharedPrefs.getBgImageDrawable(),
@@ -99,7 +99,7 @@ class StaticRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                     quoteText = sharedPrefs.getQuoteText(),
                     widgetVisibilityTheme = sharedPrefs.getVisibilityOfWidgetTheme().toString()
                 )
-                sharedPrefs.saveWidgetConfigForAnalog(context, sharedPreData)
+                sharedPrefs.saveWidgetConfigForAnalog(context, widgetConfig)
             }
 
 
@@ -117,9 +117,9 @@ class StaticRectangleCenterSmallThemeWidget : AppWidgetProvider() {
 
             var fontName: String? = null
 
-            widgetQuote = sharedPreData.quoteText ?: widgetQuote
+            widgetQuote = widgetConfig.quoteText ?: widgetQuote
 
-            val widgetTheme = sharedPreData.widgetVisibilityTheme
+            val widgetTheme = widgetConfig.widgetVisibilityTheme
             Log.d("TAGLeft", "updateStaticCubeCenterSmallThemeWidget:  theme =  "+widgetTheme)
 
                 // Only the container matching the saved theme is made visible. The others keep
@@ -139,20 +139,20 @@ class StaticRectangleCenterSmallThemeWidget : AppWidgetProvider() {
 
             // The string "null" marks a missing value, because Kotlin's toString on a null gives
             // "null" (see cameraImageBgPath above).
-            cameraImageBgPath = sharedPreData.cameraImageBgPath ?: "null"
-            bgResId = sharedPreData.widgetBackgroundImage ?: R.drawable.weather_bg_3
+            cameraImageBgPath = widgetConfig.cameraImageBgPath ?: "null"
+            bgResId = widgetConfig.widgetBackgroundImage ?: R.drawable.weather_bg_3
             widgetBgColor = sharedPrefs.getWidgetBgColor().toString()
             widgetTextColor = sharedPrefs.getWidgetTextColor().toString()
             // This overrides the global colours read on the two lines above with the per-widget
             // ones.
-            widgetBgColor = sharedPreData.widgetBgColor.toString()
-            widgetTextColor = sharedPreData.widgetTextColor.toString()
-            isBgChangeable = sharedPreData.isBackgroundChangeable
-            fontName = sharedPreData.widgetFontName.toString()
-            shaderColor = sharedPreData.shaderTextColor
-            val typefaceTrial: Typeface? = getTypefaceFromFontName(context, fontName)
+            widgetBgColor = widgetConfig.widgetBgColor.toString()
+            widgetTextColor = widgetConfig.widgetTextColor.toString()
+            isBgChangeable = widgetConfig.isBackgroundChangeable
+            fontName = widgetConfig.widgetFontName.toString()
+            shaderColor = widgetConfig.shaderTextColor
+            val typeface: Typeface? = getTypefaceFromFontName(context, fontName)
             // The base size is 48px, so a scale of 1.5 gives 72px text.
-            val textScale = sharedPreData.widgetTextSize ?: 1.0f
+            val textScale = widgetConfig.widgetTextSize ?: 1.0f
 
             // The coroutine is launched without waiting, so this function returns before the views
             // are pushed to the widget.
@@ -169,7 +169,7 @@ class StaticRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                     // inSampleSize 2 halves each side, so a 4000x3000 photo decodes to 2000x1500
                     // at 2 bytes per pixel under RGB_565. It is then stretched to 588x588 whatever
                     // its aspect ratio.
-                    val analogBitmap = run {
+                    val scaledBitmap = run {
                         val options = BitmapFactory.Options().apply {
                             inSampleSize = 2
                             inPreferredConfig = Bitmap.Config.RGB_565
@@ -183,12 +183,12 @@ class StaticRectangleCenterSmallThemeWidget : AppWidgetProvider() {
 
                     Log.i(
                         "imainetro",
-                        " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $analogBitmap"
+                        " CustomizedSmallAnalogClockWidget  onResourceReady Gallery analogBitmap = $scaledBitmap"
                     )
 
                     // Fall back to the drawable when the image file can't be decoded
-                    if (analogBitmap != null) {
-                        views.setImageViewBitmap(R.id.static_backgroundImage, analogBitmap)
+                    if (scaledBitmap != null) {
+                        views.setImageViewBitmap(R.id.static_backgroundImage, scaledBitmap)
                     } else {
                         views.setImageViewResource(R.id.static_backgroundImage, bgResId)
                     }
@@ -211,14 +211,14 @@ class StaticRectangleCenterSmallThemeWidget : AppWidgetProvider() {
 
                 // The plain text image is drawn only when both a typeface and a text colour were
                 // resolved.
-                if (typefaceTrial != null && widgetTextColor != "null") {
+                if (typeface != null && widgetTextColor != "null") {
                     val parseColor =
                         Color.parseColor(widgetTextColor)
                     val textBitmap =
                         createTextBitmap(
                             context = context,
                             text = widgetQuote,
-                            typeface = typefaceTrial,
+                            typeface = typeface,
                             textColor = parseColor,
                             textSize = textScale * 48.0,
                             maxWidthPx = 600
@@ -252,12 +252,12 @@ class StaticRectangleCenterSmallThemeWidget : AppWidgetProvider() {
 
                 // This runs after the plain-colour text, so when both a text colour and a shader
                 // are set, the shader bitmap replaces the plain one in the same ImageView.
-                if (typefaceTrial != null && shaderColor != 0) {
+                if (typeface != null && shaderColor != 0) {
                     val shaderTextBitmap =
                         createShaderTextBitmap(
                             context = context,
                             text = widgetQuote,
-                            typeface = typefaceTrial,
+                            typeface = typeface,
                             textSize = textScale * 48.0f,
                             shaderBitmapResId = shaderColor,
                             maxWidthPx = 600
