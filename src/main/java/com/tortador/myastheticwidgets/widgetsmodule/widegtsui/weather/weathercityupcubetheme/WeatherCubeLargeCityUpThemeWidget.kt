@@ -212,10 +212,10 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
 
 
                     val shaderColor = config.shaderTextColor
-                    val analogFontName = config.widgetFontName.toString()
-                    val analogTypeface = getTypefaceFromFontName(context, analogFontName)
+                    val fontName = config.widgetFontName.toString()
+                    val typeface = getTypefaceFromFontName(context, fontName)
 
-                    val textSizeSmallDigital = config.widgetTextSize
+                    val textSize = config.widgetTextSize
 
                     Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: bgImageRes   $bgResID")
 
@@ -275,15 +275,15 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
                                 Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: digital_backgroundImage   $bgResID")
                             }
                             // 6. APPLY SINGLE TEXT COLOR
-                            if(analogTypeface != null && textColor != "null"){
+                            if(typeface != null && textColor != "null"){
                                 // Color.parseColor throws on unparseable text. Here that reaches
                                 // the outer catch, so updateAppWidget is never called for this
                                 // render.
                                 val parsedTextColor = Color.parseColor(textColor)
-                                val tempTextBitmap = createTextBitmap(context, tempText, analogTypeface, parsedTextColor, 58.0)
-                                val cityTextBitmap = createTextBitmap(context, cityName, analogTypeface, parsedTextColor, 68.0)
+                                val tempTextBitmap = createTextBitmap(context, tempText, typeface, parsedTextColor, 58.0)
+                                val cityTextBitmap = createTextBitmap(context, cityName, typeface, parsedTextColor, 68.0)
 
-                                val weatherTextBitmap = createTextBitmap(context, weatherInfo, analogTypeface, parsedTextColor, 48.0)
+                                val weatherTextBitmap = createTextBitmap(context, weatherInfo, typeface, parsedTextColor, 48.0)
 
                                 if (widgetVisibilityTheme == "weatherCubeCityUp" || widgetVisibilityTheme.equals("weatherCubeCityUp")) {
                                     views.setImageViewBitmap(R.id.tempTv_city_up, tempTextBitmap)
@@ -319,12 +319,12 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
                             // shader. Because this block runs after the solid-color block and
                             // writes the same image views, the shader bitmaps win whenever both
                             // apply.
-                            if(analogTypeface != null && shaderColor != 0){
-                                val tempTextBitmap = createShaderTextBitmap(context, tempText, analogTypeface, 58f, shaderColor)
+                            if(typeface != null && shaderColor != 0){
+                                val tempTextBitmap = createShaderTextBitmap(context, tempText, typeface, 58f, shaderColor)
 
-                                val cityTextBitmap = createShaderTextBitmap(context, cityName, analogTypeface, 68f, shaderColor)
+                                val cityTextBitmap = createShaderTextBitmap(context, cityName, typeface, 68f, shaderColor)
 
-                                val weatherTextBitmap = createShaderTextBitmap(context, weatherInfo, analogTypeface, 48f, shaderColor)
+                                val weatherTextBitmap = createShaderTextBitmap(context, weatherInfo, typeface, 48f, shaderColor)
                                 if (widgetVisibilityTheme == "weatherCubeCityUp" || widgetVisibilityTheme.equals("weatherCubeCityUp")) {
                                     tempTextBitmap?.let { views.setImageViewBitmap(R.id.tempTv_city_up, it) }
                                     cityTextBitmap?.let { views.setImageViewBitmap(R.id.cityTv_city_up, it) }
@@ -393,7 +393,7 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
 
                     // ---------------- FONT ----------------
                     val fontName = config?.widgetFontName ?: "font10"
-                    val analogTypeface = getTypefaceFromFontName(context, fontName)
+                    val typeface = getTypefaceFromFontName(context, fontName)
 
                     val textColorStr = config?.widgetTextColor ?: "#FFFFFF"
                     val shaderColor = config?.shaderTextColor ?: 0
@@ -405,17 +405,17 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
                     val tempText = (sharedPrefManager.temp ?: "Temp") + "°C"
 
                     // ---------------- SINGLE COLOR ----------------
-                    if (analogTypeface != null && textColorStr != "null") {
+                    if (typeface != null && textColorStr != "null") {
                         val parsedTextColor = Color.parseColor(textColorStr)
 
                         val tempTextBitmap =
-                            createTextBitmap(context, tempText, analogTypeface, parsedTextColor, 58.0)
+                            createTextBitmap(context, tempText, typeface, parsedTextColor, 58.0)
 
                         val cityTextBitmap =
-                            createTextBitmap(context, cityName, analogTypeface, parsedTextColor, 68.0)
+                            createTextBitmap(context, cityName, typeface, parsedTextColor, 68.0)
 
                         val weatherTextBitmap =
-                            createTextBitmap(context, weatherInfo, analogTypeface, parsedTextColor, 48.0)
+                            createTextBitmap(context, weatherInfo, typeface, parsedTextColor, 48.0)
                         if (widgetVisibilityTheme == "weatherCubeCityUp" || widgetVisibilityTheme.equals("weatherCubeCityUp")) {
                             views.setImageViewBitmap(R.id.tempTv_city_up, tempTextBitmap)
                             views.setImageViewBitmap(R.id.cityTv_city_up, cityTextBitmap)
@@ -436,12 +436,12 @@ class WeatherCubeLargeCityUpThemeWidget : AppWidgetProvider() {
                     }
 
                     // ---------------- SHADER ----------------
-                    if (analogTypeface != null && shaderColor != 0) {
-                        val tempTextBitmap = createShaderTextBitmap(context, tempText, analogTypeface, 58f, shaderColor)
+                    if (typeface != null && shaderColor != 0) {
+                        val tempTextBitmap = createShaderTextBitmap(context, tempText, typeface, 58f, shaderColor)
 
-                        val cityTextBitmap = createShaderTextBitmap(context, cityName, analogTypeface, 68f, shaderColor)
+                        val cityTextBitmap = createShaderTextBitmap(context, cityName, typeface, 68f, shaderColor)
 
-                        val weatherTextBitmap = createShaderTextBitmap(context, weatherInfo, analogTypeface, 48f, shaderColor)
+                        val weatherTextBitmap = createShaderTextBitmap(context, weatherInfo, typeface, 48f, shaderColor)
                         if (widgetVisibilityTheme == "weatherCubeCityUp" || widgetVisibilityTheme.equals("weatherCubeCityUp")) {
                             tempTextBitmap?.let { views.setImageViewBitmap(R.id.tempTv_city_up, it) }
                             cityTextBitmap?.let { views.setImageViewBitmap(R.id.cityTv_city_up, it) }

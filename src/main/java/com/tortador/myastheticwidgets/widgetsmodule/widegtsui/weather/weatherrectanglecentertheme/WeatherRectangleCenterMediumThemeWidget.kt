@@ -76,14 +76,14 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     val mySharedPrefs = MySharedPreferences(context)
 
                     // Try to load saved config for this widget
-                    var widgetDigitalConfigForDigital: WidgetConfigModelForAnalog? =
+                    var widgetConfig: WidgetConfigModelForAnalog? =
                         mySharedPrefs.getWidgetConfigForAnalog(context, appWidgetId)
 
                     // Create default config if not found
-                    if (widgetDigitalConfigForDigital == null) {
+                    if (widgetConfig == null) {
                         // Saving the defaults right away means the next load, including the one in
                         // updateHandsOnly, finds a config for this id.
-                        widgetDigitalConfigForDigital = WidgetConfigModelForAnalog(
+                        widgetConfig = WidgetConfigModelForAnalog(
                             widgetId = appWidgetId,
                             themeName = "DigitalRectangle$appWidgetId",
                             widgetBackgroundImage = mySharedPrefs.bgImageDrawable,
@@ -104,7 +104,7 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                             widgetVisibilityTheme = mySharedPrefs.visibilityOfWidgetTheme.toString()
                         )
 
-                        mySharedPrefs.saveWidgetConfigForAnalog(context, widgetDigitalConfigForDigital)
+                        mySharedPrefs.saveWidgetConfigForAnalog(context, widgetConfig)
                     }
 
                     val city = mySharedPrefs.cityName ?: "Location"
@@ -114,33 +114,33 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     val temp = (mySharedPrefs.temp ?: "Temp") + "\u00b0C"
 
                     // background / font
-                    val selectedTheme = widgetDigitalConfigForDigital.widgetVisibilityTheme
-                    val obtainValueImageType: Int = widgetDigitalConfigForDigital.widgetBackgroundImage ?: R.drawable.weather_bg_3
+                    val selectedTheme = widgetConfig.widgetVisibilityTheme
+                    val bgImageRes: Int = widgetConfig.widgetBackgroundImage ?: R.drawable.weather_bg_3
                     // "null" is a sentinel for no gallery image. It matches the string a null path
                     // turns into through toString, and it is checked below.
-                    val countImageBgUri: String = widgetDigitalConfigForDigital.cameraImageBgPath ?: "null"
-                    val countIsBackgroundChangeable: Boolean =
-                        widgetDigitalConfigForDigital.isBackgroundChangeable
+                    val bgImagePath: String = widgetConfig.cameraImageBgPath ?: "null"
+                    val isBackgroundChangeable: Boolean =
+                        widgetConfig.isBackgroundChangeable
                     // An empty background color means no tint.
-                    val countWidgetBgColor: String = widgetDigitalConfigForDigital.widgetBgColor ?: ""
+                    val widgetBgColor: String = widgetConfig.widgetBgColor ?: ""
                     // A missing text color falls back to white, as in the time-only path.
-                    val countTextColor: String = widgetDigitalConfigForDigital.widgetTextColor ?: "#FFFFFF"
-                    val countShaderColor: Int = widgetDigitalConfigForDigital.shaderTextColor
+                    val textColor: String = widgetConfig.widgetTextColor ?: "#FFFFFF"
+                    val shaderColor: Int = widgetConfig.shaderTextColor
                     // A missing font name becomes the text "null". That name normally resolves to
                     // no resource id, so getTypefaceFromFontName falls back to font10.
-                    val countWidgetFontName: String = widgetDigitalConfigForDigital.widgetFontName.toString()
+                    val fontName: String = widgetConfig.widgetFontName.toString()
                     val typeface: Typeface? =
-                        getTypefaceFromFontName(context, countWidgetFontName)
-                    val countTextSize: Float? = widgetDigitalConfigForDigital.widgetTextSize
+                        getTypefaceFromFontName(context, fontName)
+                    val textSize: Float? = widgetConfig.widgetTextSize
 
                     // Load gallery background bitmap if available (downscale to reduce memory)
                     Log.d(
                         "TAGDigitalCheckResources",
-                        "companionUpdateFullSmallDigital: bgImageRes   $obtainValueImageType"
+                        "companionUpdateFullSmallDigital: bgImageRes   $bgImageRes"
                     )
 
                     var galleryBgBitmap: Bitmap? = null
-                    if (countImageBgUri.isNotEmpty() && countImageBgUri != "null") {
+                    if (bgImagePath.isNotEmpty() && bgImagePath != "null") {
                         try {
                             // inSampleSize 2 halves each side, giving a quarter of the pixels.
                             // RGB_565 has no alpha channel.
@@ -151,7 +151,7 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                             // decodeFile returns null for an unreadable path, so the scaling step
                             // is skipped. A 4000x3000 photo decodes at 2000x1500 and is then
                             // stretched to 588x588 whatever its aspect ratio.
-                            galleryBgBitmap = BitmapFactory.decodeFile(countImageBgUri, opts)?.let {
+                            galleryBgBitmap = BitmapFactory.decodeFile(bgImagePath, opts)?.let {
                                 Bitmap.createScaledBitmap(it, 588, 588, true)
                             }
                             Log.i("AnalogClockWidget", "Loaded gallery background for widget $appWidgetId")
@@ -182,16 +182,16 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                             if (galleryBgBitmap != null) {
                                 views.setImageViewBitmap(R.id.weather_backgroundImage, galleryBgBitmap)
                             } else {
-                                views.setImageViewResource(R.id.weather_backgroundImage, obtainValueImageType)
+                                views.setImageViewResource(R.id.weather_backgroundImage, bgImageRes)
                                 Log.d(
                                     "TAGDigitalCheckResources",
-                                    "companionUpdateFullSmallDigital: digital_backgroundImage   $obtainValueImageType"
+                                    "companionUpdateFullSmallDigital: digital_backgroundImage   $bgImageRes"
                                 )
                             }
 
                             // Font
-                            if (typeface != null && countTextColor != "null") {
-                                val parsedColor = Color.parseColor(countTextColor)
+                            if (typeface != null && textColor != "null") {
+                                val parsedColor = Color.parseColor(textColor)
 
                                 // Create bitmaps
                                 val weatherBitmap_tempTv = createTextBitmap(context, temp, typeface, parsedColor, 48.0)
@@ -220,9 +220,9 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                             }
 
                             // Widget background tint
-                            val bgColorInt: Int? = if (countWidgetBgColor.isNotEmpty()) {
+                            val bgColorInt: Int? = if (widgetBgColor.isNotEmpty()) {
                                 try {
-                                    Color.parseColor(countWidgetBgColor)
+                                    Color.parseColor(widgetBgColor)
                                 } catch (e: IllegalArgumentException) {
                                     null
                                 }
@@ -232,17 +232,17 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
 
                             // Tinting applies only when the config allows the background to
                             // change.
-                            if (bgColorInt != null && countIsBackgroundChangeable) {
+                            if (bgColorInt != null && isBackgroundChangeable) {
                                 // Calls ImageView.setColorFilter(int) on the background view by
                                 // name.
                                 views.setInt(R.id.weather_backgroundImage, "setColorFilter", bgColorInt)
                             }
 
                             // Shader effect
-                            if (typeface != null && countShaderColor != 0) {
-                                val shaderBitmap_tempTv = createShaderTextBitmap(context, temp, typeface, 48f, countShaderColor)
-                                val shaderBitmap_cityTv = createShaderTextBitmap(context, city, typeface, 48f, countShaderColor)
-                                val shaderBitmap_weatherTv = createShaderTextBitmap(context, weather, typeface, 58f, countShaderColor)
+                            if (typeface != null && shaderColor != 0) {
+                                val shaderBitmap_tempTv = createShaderTextBitmap(context, temp, typeface, 48f, shaderColor)
+                                val shaderBitmap_cityTv = createShaderTextBitmap(context, city, typeface, 48f, shaderColor)
+                                val shaderBitmap_weatherTv = createShaderTextBitmap(context, weather, typeface, 58f, shaderColor)
 
                                 if (selectedTheme == "weatherRectangleCenter" || (selectedTheme.equals("weatherRectangleCenter"))) {
                                     shaderBitmap_tempTv?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }
@@ -309,10 +309,10 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
 
                     // Defaults here are font10, white text and no shader. The full path reads the
                     // same fields without these fallbacks.
-                    val countWidgetFontName = widgetConfig?.widgetFontName ?: "font10"
-                    val countTypeface = getTypefaceFromFontName(context, countWidgetFontName)
-                    val countTextColor = widgetConfig?.widgetTextColor ?: "#FFFFFF"
-                    val countShaderColor = widgetConfig?.shaderTextColor ?: 0
+                    val fontName = widgetConfig?.widgetFontName ?: "font10"
+                    val typeface = getTypefaceFromFontName(context, fontName)
+                    val textColor = widgetConfig?.widgetTextColor ?: "#FFFFFF"
+                    val shaderColor = widgetConfig?.shaderTextColor ?: 0
 
                     // Get saved data from SharedPrefs
                     val selectedTheme = widgetConfig?.widgetVisibilityTheme
@@ -321,15 +321,15 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     val temp = (mySharedPrefs.temp ?: "Temp") + "\u00b0C"
 
 
-                    if (countTypeface != null && countTextColor != "null") {
+                    if (typeface != null && textColor != "null") {
                         // Throws on an invalid color string. The catch below then schedules a full
                         // update instead.
-                        val parsedColor = Color.parseColor(countTextColor)
+                        val parsedColor = Color.parseColor(textColor)
 
                         // Create bitmaps
-                        val weatherBitmap_tempTv = createTextBitmap(context, temp, countTypeface, parsedColor, 48.0)
-                        val weatherBitmap_cityTv = createTextBitmap(context, city, countTypeface, parsedColor, 48.0)
-                        val weatherBitmap_weatherTv = createTextBitmap(context, weather, countTypeface, parsedColor, 58.0)
+                        val weatherBitmap_tempTv = createTextBitmap(context, temp, typeface, parsedColor, 48.0)
+                        val weatherBitmap_cityTv = createTextBitmap(context, city, typeface, parsedColor, 48.0)
+                        val weatherBitmap_weatherTv = createTextBitmap(context, weather, typeface, parsedColor, 58.0)
 
 
                         // Apply to the views of the selected theme
@@ -365,10 +365,10 @@ class WeatherRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     }
 
                     // Shader effect
-                    if (countTypeface != null && countShaderColor != 0) {
-                        val shaderBitmap_tempTv = createShaderTextBitmap(context, temp, countTypeface, 48f, countShaderColor)
-                        val shaderBitmap_cityTv = createShaderTextBitmap(context, city, countTypeface, 48f, countShaderColor)
-                        val shaderBitmap_weatherTv = createShaderTextBitmap(context, weather, countTypeface, 58f, countShaderColor)
+                    if (typeface != null && shaderColor != 0) {
+                        val shaderBitmap_tempTv = createShaderTextBitmap(context, temp, typeface, 48f, shaderColor)
+                        val shaderBitmap_cityTv = createShaderTextBitmap(context, city, typeface, 48f, shaderColor)
+                        val shaderBitmap_weatherTv = createShaderTextBitmap(context, weather, typeface, 58f, shaderColor)
 
                         if (selectedTheme == "weatherRectangleCenter" || (selectedTheme.equals("weatherRectangleCenter"))) {
                             shaderBitmap_tempTv?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }

@@ -186,24 +186,24 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                     val bgImageRes = configModel.widgetBackgroundImage ?: R.drawable.weather_bg_3
                     // The string "null" serves as the no-image marker, along with the empty
                     // string. Both skip the file decode below.
-                    val bitImageFilePath =
+                    val bgImageFilePath =
                         configModel.cameraImageBgPath ?: "null"
                     val changeableBg = configModel.isBackgroundChangeable
                     val bgColor = configModel.widgetBgColor ?: ""
                     val textColor = configModel.widgetTextColor ?: "#FFFFFF"
                     val shaderColor = configModel.shaderTextColor
-                    val digital_textFont = configModel.widgetFontName.toString()
+                    val fontName = configModel.widgetFontName.toString()
                     // The typeface is resolved here so both the plain and the shader text passes
                     // use the same font.
-                    val typeface = getTypefaceFromFontName(context, digital_textFont)
+                    val typeface = getTypefaceFromFontName(context, fontName)
 
                     // This is a multiplier on the base sizes 48 and 38. For example, 1.5 gives 72
                     // px for temperature and weather, and 57 px for the city.
-                    val digital_textSize = configModel.widgetTextSize ?: 1f
+                    val textScale = configModel.widgetTextSize ?: 1f
 
                     Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: bgImageRes   " + bgImageRes)
                     var background: Bitmap? = null
-                    if (bitImageFilePath.isNotEmpty() && bitImageFilePath != "null") {
+                    if (bgImageFilePath.isNotEmpty() && bgImageFilePath != "null") {
                         try {
                             val options = BitmapFactory.Options().apply {
                                 // inSampleSize 2 halves each dimension, so a 4000×3000 photo
@@ -212,7 +212,7 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                                 inSampleSize = 2
                                 inPreferredConfig = Bitmap.Config.RGB_565
                             }
-                            background = BitmapFactory.decodeFile(bitImageFilePath, options)
+                            background = BitmapFactory.decodeFile(bgImageFilePath, options)
                             // scale to a fixed size to keep the bitmap small
                             background = background?.let {
                                 // A fixed 588×588 keeps the bitmap at 345,744 pixels whatever the
@@ -270,9 +270,9 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                             if (typeface != null && textColor != "null") {
                                 val textColorInt = Color.parseColor(textColor)
 
-                                val bmpTemp = createTextBitmap(context, temp, typeface, textColorInt, 48 * digital_textSize.toDouble())
-                                val bmpCity = createTextBitmap(context, cityName, typeface, textColorInt, 38 * digital_textSize.toDouble())
-                                val bmpWeather = createTextBitmap(context, weatherUpdate, typeface, textColorInt, 48 * digital_textSize.toDouble())
+                                val bmpTemp = createTextBitmap(context, temp, typeface, textColorInt, 48 * textScale.toDouble())
+                                val bmpCity = createTextBitmap(context, cityName, typeface, textColorInt, 38 * textScale.toDouble())
+                                val bmpWeather = createTextBitmap(context, weatherUpdate, typeface, textColorInt, 48 * textScale.toDouble())
 
                                 if (themeName == "weatherRectangleCenter" || themeName.equals("weatherRectangleCenter")) {
                                     views.setImageViewBitmap(R.id.tempTv_center, bmpTemp)
@@ -308,9 +308,9 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                             // views, so when both apply, the shader bitmaps win. A null result
                             // from createShaderTextBitmap leaves the plain text in place.
                             if (typeface != null && shaderColor != 0) {
-                                val bmpTemp = createShaderTextBitmap(context, temp, typeface, 48f * digital_textSize, shaderColor)
-                                val bmpCity = createShaderTextBitmap(context, cityName, typeface, 38f * digital_textSize, shaderColor)
-                                val bmpWeather = createShaderTextBitmap(context, weatherUpdate, typeface, 48f * digital_textSize, shaderColor)
+                                val bmpTemp = createShaderTextBitmap(context, temp, typeface, 48f * textScale, shaderColor)
+                                val bmpCity = createShaderTextBitmap(context, cityName, typeface, 38f * textScale, shaderColor)
+                                val bmpWeather = createShaderTextBitmap(context, weatherUpdate, typeface, 48f * textScale, shaderColor)
 
                                 if (themeName == "weatherRectangleCenter" || themeName.equals("weatherRectangleCenter")) {
                                     bmpTemp?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }
@@ -460,8 +460,8 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                     Log.d("TAGCheckUpdateOnlyDigitalCubeSmall", "updateHandsOnly: update only")
                     val sharedPrefs = MySharedPreferences(context)
                     val configModel = sharedPrefs.getWidgetConfigForAnalog(context, appWidgetId)
-                    val digital_textFont = configModel?.widgetFontName ?: "font10"
-                    val typeface = getTypefaceFromFontName(context, digital_textFont)
+                    val fontName = configModel?.widgetFontName ?: "font10"
+                    val typeface = getTypefaceFromFontName(context, fontName)
                     // Without a saved config the text is drawn in white.
                     val textColor = configModel?.widgetTextColor ?: "#FFFFFF"
 
@@ -469,16 +469,16 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                     val textShaderColor = configModel?.shaderTextColor ?: 0
                     val themeName = configModel?.widgetVisibilityTheme
 
-                    val digital_textSize = configModel?.widgetTextSize ?: 1f
+                    val textScale = configModel?.widgetTextSize ?: 1f
                     val cityName = sharedPrefs.getCityName() ?: "Location"
                     val weatherUpdate = sharedPrefs.getWeatherUpdate() ?: "Weather"
                     val temp = (sharedPrefs.getTemp() ?: "Temp") + "\u00b0C"
                     if (typeface != null && textColor != "null") {
                         val textColorInt = Color.parseColor(textColor)
 
-                        val bmpTemp = createTextBitmap(context, temp, typeface, textColorInt, 48 * digital_textSize.toDouble())
-                        val bmpCity = createTextBitmap(context, cityName, typeface, textColorInt, 38 * digital_textSize.toDouble())
-                        val bmpWeather = createTextBitmap(context, weatherUpdate, typeface, textColorInt, 48 * digital_textSize.toDouble())
+                        val bmpTemp = createTextBitmap(context, temp, typeface, textColorInt, 48 * textScale.toDouble())
+                        val bmpCity = createTextBitmap(context, cityName, typeface, textColorInt, 38 * textScale.toDouble())
+                        val bmpWeather = createTextBitmap(context, weatherUpdate, typeface, textColorInt, 48 * textScale.toDouble())
 
                         if (themeName == "weatherRectangleCenter" || themeName.equals("weatherRectangleCenter")) {
                             views.setImageViewBitmap(R.id.tempTv_center, bmpTemp)
@@ -498,9 +498,9 @@ class  WeatherRectangleCenterSmallThemeWidget : AppWidgetProvider() {
                     }
 
                     if (typeface != null && textShaderColor != 0) {
-                        val bmpTemp = createShaderTextBitmap(context, temp, typeface, 48f * digital_textSize, textShaderColor)
-                        val bmpCity = createShaderTextBitmap(context, cityName, typeface, 38f * digital_textSize, textShaderColor)
-                        val bmpWeather = createShaderTextBitmap(context, weatherUpdate, typeface, 48f * digital_textSize, textShaderColor)
+                        val bmpTemp = createShaderTextBitmap(context, temp, typeface, 48f * textScale, textShaderColor)
+                        val bmpCity = createShaderTextBitmap(context, cityName, typeface, 38f * textScale, textShaderColor)
+                        val bmpWeather = createShaderTextBitmap(context, weatherUpdate, typeface, 48f * textScale, textShaderColor)
 
                         if (themeName == "weatherRectangleCenter" || themeName.equals("weatherRectangleCenter")) {
                             bmpTemp?.let { views.setImageViewBitmap(R.id.tempTv_center, it) }

@@ -326,9 +326,9 @@ class DigitalAnalogLeftSmallThemeWidget : AppWidgetProvider() {
          */
         private fun getTypefaceFromFontName(context: Context, fontName: String?): Typeface? {
             val tf: Typeface?
-            val fontName: Int = context.resources.getIdentifier(fontName, "font", context.packageName)
-            if (fontName != 0) {
-                tf = ResourcesCompat.getFont(context, fontName)
+            val fontResId: Int = context.resources.getIdentifier(fontName, "font", context.packageName)
+            if (fontResId != 0) {
+                tf = ResourcesCompat.getFont(context, fontResId)
             } else {
                 tf = ResourcesCompat.getFont(context, R.font.font10)
             }

@@ -301,8 +301,8 @@ class DigitalRectangleCenterLargeThemeWidget : AppWidgetProvider() {
                     val simpleDateFormat =
                         SimpleDateFormat("hh : mm : ss a", Locale.getDefault())
                     val formattedDateTime: String = simpleDateFormat.format(currentDateTime)
-                    val h1 = DateFormatSymbols().months[calendar.get(java.util.Calendar.MONTH)]
-                    val date = h1 + " " + calendar.get(java.util.Calendar.DAY_OF_MONTH)
+                    val monthName = DateFormatSymbols().months[calendar.get(java.util.Calendar.MONTH)]
+                    val date = monthName + " " + calendar.get(java.util.Calendar.DAY_OF_MONTH)
                     val weekday: String = DateFormatSymbols().weekdays[calendar.get(java.util.Calendar.DAY_OF_WEEK)]
 
                     val prefs = MySharedPreferences(context)

@@ -143,12 +143,12 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
         private fun createTextBitmap(
             context: Context,
             text: String,
-            colorTheme: Typeface,
+            textTypeface: Typeface,
             textColor: Int,
             textSize: Double
         ): Bitmap {
             val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                typeface = colorTheme
+                typeface = textTypeface
                 color = textColor
                 this.textSize = textSize.toFloat()
             }
@@ -216,7 +216,7 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     val widgetTextColorStr = widgetConfig.widgetTextColor ?: "#FFFFFF"
                     val textShaderColor = widgetConfig.shaderTextColor
                     val widgetFontStyle = widgetConfig.widgetFontName.toString()
-                    val colorTheme = getTypefaceFromFontName(context, widgetFontStyle)
+                    val textTypeface = getTypefaceFromFontName(context, widgetFontStyle)
                     val widgetTextSizePercent = widgetConfig.widgetTextSize ?: 1f
                     Log.d("TAGDigitalCheckResources", "companionUpdateFullSmallDigital: bgImageRes   $bgImageRes")
 
@@ -294,15 +294,15 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
 
                             // create text bitmaps
                             var entry: WidgetBitmaps? = null
-                            if (colorTheme != null && widgetTextColorStr != "null") {
+                            if (textTypeface != null && widgetTextColorStr != "null") {
                                 // parseColor throws IllegalArgumentException for any string it
                                 // cannot read. The catch below then skips the whole update.
                                 val normalColor = Color.parseColor(widgetTextColorStr)
                                 // Sizes are pixels multiplied by the stored scale. At 1.5 the
                                 // date, day and time are 87, 66 and 102 px.
-                                val dateBmp = createTextBitmap(context, currentDate, colorTheme, normalColor, (58.0 * widgetTextSizePercent))
-                                val dayBmp = createTextBitmap(context, dayNameDate, colorTheme, normalColor, (44.0 * widgetTextSizePercent))
-                                val timeBmp = createTextBitmap(context, time, colorTheme, normalColor, (68.0 * widgetTextSizePercent))
+                                val dateBmp = createTextBitmap(context, currentDate, textTypeface, normalColor, (58.0 * widgetTextSizePercent))
+                                val dayBmp = createTextBitmap(context, dayNameDate, textTypeface, normalColor, (44.0 * widgetTextSizePercent))
+                                val timeBmp = createTextBitmap(context, time, textTypeface, normalColor, (68.0 * widgetTextSizePercent))
 
                                 // store in cache for time-only updates
                                 entry = WidgetBitmaps(background = camBitmap, timeBitmap = timeBmp, dateBitmap = dateBmp, dayBitmap = dayBmp)
@@ -327,10 +327,10 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                             }
 
                             // shader text rendering (if textShaderColor != 0)
-                            if (colorTheme != null && textShaderColor != 0) {
-                                val dateBmp = createShaderTextBitmap(context, currentDate, colorTheme, (58f * widgetTextSizePercent), textShaderColor)
-                                val dayBmp = createShaderTextBitmap(context, dayNameDate, colorTheme, (44f * widgetTextSizePercent), textShaderColor)
-                                val timeBmp = createShaderTextBitmap(context, time, colorTheme, (68f * widgetTextSizePercent), textShaderColor)
+                            if (textTypeface != null && textShaderColor != 0) {
+                                val dateBmp = createShaderTextBitmap(context, currentDate, textTypeface, (58f * widgetTextSizePercent), textShaderColor)
+                                val dayBmp = createShaderTextBitmap(context, dayNameDate, textTypeface, (44f * widgetTextSizePercent), textShaderColor)
+                                val timeBmp = createShaderTextBitmap(context, time, textTypeface, (68f * widgetTextSizePercent), textShaderColor)
 
                                 // createShaderTextBitmap returns null for empty text, an
                                 // undecodable resource or a rejected size. That null throws here
@@ -448,24 +448,24 @@ class DigitalRectangleCenterMediumThemeWidget : AppWidgetProvider() {
                     // Without a stored config, the tick renders with font10, white text, no shader
                     // and a scale of 1.
                     val fontStyle = widgetConfig?.widgetFontName ?: "font10"
-                    val colorTheme = getTypefaceFromFontName(context, fontStyle)
+                    val textTypeface = getTypefaceFromFontName(context, fontStyle)
                     val textColor = widgetConfig?.widgetTextColor ?: "#FFFFFF"
                     val shaderColor = widgetConfig?.shaderTextColor ?: 0
                     val textScalePercent = widgetConfig?.widgetTextSize ?: 1f
 
                     // Render text bitmaps
-                    if (colorTheme != null && textColor != "null") {
+                    if (textTypeface != null && textColor != "null") {
                         val normalColor = Color.parseColor(textColor)
-                        views.setImageViewBitmap(R.id.dateTv, createTextBitmap(context, currentDate, colorTheme, normalColor, (58.0 * textScalePercent)))
-                        views.setImageViewBitmap(R.id.dayTv, createTextBitmap(context, dayNameDate, colorTheme, normalColor, (44.0 * textScalePercent)))
-                        views.setImageViewBitmap(R.id.timeTv, createTextBitmap(context, time, colorTheme, normalColor, (68.0 * textScalePercent)))
+                        views.setImageViewBitmap(R.id.dateTv, createTextBitmap(context, currentDate, textTypeface, normalColor, (58.0 * textScalePercent)))
+                        views.setImageViewBitmap(R.id.dayTv, createTextBitmap(context, dayNameDate, textTypeface, normalColor, (44.0 * textScalePercent)))
+                        views.setImageViewBitmap(R.id.timeTv, createTextBitmap(context, time, textTypeface, normalColor, (68.0 * textScalePercent)))
                     }
 
                     // If shader, render shader bitmaps (only if shader exists)
-                    if (colorTheme != null && shaderColor != 0) {
-                        createShaderTextBitmap(context, currentDate, colorTheme, 58f * textScalePercent, shaderColor)?.let { views.setImageViewBitmap(R.id.dateTv, it) }
-                        createShaderTextBitmap(context, dayNameDate, colorTheme, 44f * textScalePercent, shaderColor)?.let { views.setImageViewBitmap(R.id.dayTv, it) }
-                        createShaderTextBitmap(context, time, colorTheme, 68f * textScalePercent, shaderColor)?.let { views.setImageViewBitmap(R.id.timeTv, it) }
+                    if (textTypeface != null && shaderColor != 0) {
+                        createShaderTextBitmap(context, currentDate, textTypeface, 58f * textScalePercent, shaderColor)?.let { views.setImageViewBitmap(R.id.dateTv, it) }
+                        createShaderTextBitmap(context, dayNameDate, textTypeface, 44f * textScalePercent, shaderColor)?.let { views.setImageViewBitmap(R.id.dayTv, it) }
+                        createShaderTextBitmap(context, time, textTypeface, 68f * textScalePercent, shaderColor)?.let { views.setImageViewBitmap(R.id.timeTv, it) }
                     }
 
                     // finally update the widget (cheap)

@@ -147,7 +147,7 @@ class DigitalCubeTimeSideLargeThemeWidget : AppWidgetProvider() {
                     val bgImageRes =
                         config.widgetBackgroundImage ?: R.drawable.digital_bg_1  // extract from widget
                     val cameraImageBgPath = config.cameraImageBgPath ?: "null"
-                    val isUserDefualtBgColor = config.isBackgroundChangeable
+                    val isBackgroundChangeable = config.isBackgroundChangeable
 
 
                     val backgroundColor = config.widgetBgColor ?: ""
@@ -279,7 +279,7 @@ class DigitalCubeTimeSideLargeThemeWidget : AppWidgetProvider() {
                             if (bgColorInt != null) {
                                 // The tint applies only when the user allows background changes
                                 // and the stored colour parses.
-                                if (isUserDefualtBgColor) {
+                                if (isBackgroundChangeable) {
                                     views.setInt(R.id.digital_backgroundImage, "setColorFilter", bgColorInt)
                                 }
                             }

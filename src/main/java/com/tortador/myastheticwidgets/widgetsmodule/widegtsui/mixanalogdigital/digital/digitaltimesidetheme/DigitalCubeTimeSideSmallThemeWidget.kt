@@ -204,9 +204,9 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                             // is used instead.
                             val opts = BitmapFactory.Options().apply { inSampleSize = 2; inPreferredConfig = Bitmap.Config.RGB_565 }
                             val bmp = BitmapFactory.decodeFile(cameraBgPath, opts)
-                            val kit = if (bmp != null) bmp.scale(588, 588) else null
+                            val scaledBmp = if (bmp != null) bmp.scale(588, 588) else null
                             Log.i("AnalogClockWidget", "Loaded gallery background for widget $appWidgetId")
-                            kit
+                            scaledBmp
                         } catch (t: Throwable) {
                             Log.w("AnalogClockWidget", "Failed loading gallery bg: ${t.message}")
                             null
@@ -254,7 +254,7 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                             if (textTypeFace != null && textColor != "null") {
                                 val parsedColor = textColor.toColorInt()
                                 val datebitmap = createTextBitmap(context, datetext, textTypeFace, parsedColor, 50.0 * textSize)
-                                val dayText= createTextBitmap(context, dayText, textTypeFace, parsedColor, 40.0 * textSize)
+                                val dayBitmap= createTextBitmap(context, dayText, textTypeFace, parsedColor, 40.0 * textSize)
                                 val timeBitmap = createTextBitmap(context, timeText, textTypeFace, parsedColor, 60.0 * textSize)
 
                                 // The cache entry is written only when a typeface exists and a
@@ -265,18 +265,18 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                                     background = backgroundBmp,
                                     timeBitmap = timeBitmap,
                                     dateBitmap = datebitmap,
-                                    dayBitmap = dayText
+                                    dayBitmap = dayBitmap
                                 )
 
                             if(widgetTheme == "digitalCubeTimeSideBigTheme"){
                                 Log.d("TAGColor", "updateDigitalCubeTimeSideSmallThemeWidget: is here ")
                                 views.setImageViewBitmap(R.id.dateTv, datebitmap)
-                                views.setImageViewBitmap(R.id.dayTv, dayText)
+                                views.setImageViewBitmap(R.id.dayTv, dayBitmap)
                                 views.setImageViewBitmap(R.id.timeTv, timeBitmap)
                             }
                             if(widgetTheme == "digitalCubeDayUpTheme"){
                                 views.setImageViewBitmap(R.id.dateTv_dayUp, datebitmap)
-                                views.setImageViewBitmap(R.id.dayTv_dayUp, dayText)
+                                views.setImageViewBitmap(R.id.dayTv_dayUp, dayBitmap)
                                 views.setImageViewBitmap(R.id.timeTv_dayUp, timeBitmap)
                             }
 
@@ -296,23 +296,23 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                             // the plain ones in both the views and the cache.
                             if (textTypeFace != null && shaderTextColor != 0) {
                                 val datebitmap = createShaderLineBreakTextBitmap(context, datetext, textTypeFace,  50.0f * textSize, shaderTextColor)
-                                val dayText= createShaderLineBreakTextBitmap(context, dayText, textTypeFace,  40.0f * textSize, shaderTextColor)
+                                val dayBitmap= createShaderLineBreakTextBitmap(context, dayText, textTypeFace,  40.0f * textSize, shaderTextColor)
                                 val timeBitmap = createShaderLineBreakTextBitmap(context, timeText, textTypeFace,  60.0f * textSize, shaderTextColor)
 
                                 entry = WidgetBitmaps(
                                     background = backgroundBmp,
                                     timeBitmap = timeBitmap,
                                     dateBitmap = datebitmap,
-                                    dayBitmap = dayText
+                                    dayBitmap = dayBitmap
                                 )
                                 if(widgetTheme == "digitalCubeTimeSideBigTheme"){
 
-                                    views.setImageViewBitmap(R.id.dayTv, dayText)
+                                    views.setImageViewBitmap(R.id.dayTv, dayBitmap)
                                     views.setImageViewBitmap(R.id.dateTv, datebitmap)
                                     views.setImageViewBitmap(R.id.timeTv, timeBitmap)
                                 }
                                 if(widgetTheme == "digitalCubeDayUpTheme"){
-                                    views.setImageViewBitmap(R.id.dayTv_dayUp, dayText)
+                                    views.setImageViewBitmap(R.id.dayTv_dayUp, dayBitmap)
                                     views.setImageViewBitmap(R.id.dateTv_dayUp, datebitmap)
                                     views.setImageViewBitmap(R.id.timeTv_dayUp, timeBitmap)
                                 }
@@ -382,35 +382,35 @@ class DigitalCubeTimeSideSmallThemeWidget: AppWidgetProvider() {
                     if(textTypeFace != null && textColor != "null"){
                         val parsedColor = textColor.toColorInt()
                         val datebitmap = createTextBitmap(context, datetext, textTypeFace, parsedColor, 50.0 * textSize)
-                        val dayText= createTextBitmap(context, dayText, textTypeFace, parsedColor, 40.0 * textSize)
+                        val dayBitmap= createTextBitmap(context, dayText, textTypeFace, parsedColor, 40.0 * textSize)
                         val timeBitmap = createTextBitmap(context, timeText, textTypeFace, parsedColor, 60.0 * textSize)
 
                         if(widgetTheme == "digitalCubeTimeSideBigTheme"){
                             Log.d("TAGColor", "updateDigitalCubeTimeSideSmallThemeWidget: is here ")
                             views.setImageViewBitmap(R.id.dateTv, datebitmap)
-                            views.setImageViewBitmap(R.id.dayTv, dayText)
+                            views.setImageViewBitmap(R.id.dayTv, dayBitmap)
                             views.setImageViewBitmap(R.id.timeTv, timeBitmap)
                         }
                         if(widgetTheme == "digitalCubeDayUpTheme"){
                             views.setImageViewBitmap(R.id.dateTv_dayUp, datebitmap)
-                            views.setImageViewBitmap(R.id.dayTv_dayUp, dayText)
+                            views.setImageViewBitmap(R.id.dayTv_dayUp, dayBitmap)
                             views.setImageViewBitmap(R.id.timeTv_dayUp, timeBitmap)
                         }
                     }
 
                     if (textTypeFace != null && shaderTextColor != 0) {
                         val datebitmap = createShaderLineBreakTextBitmap(context, datetext, textTypeFace,  50.0f * textSize, shaderTextColor)
-                        val dayText= createShaderLineBreakTextBitmap(context, dayText, textTypeFace,  40.0f * textSize, shaderTextColor)
+                        val dayBitmap= createShaderLineBreakTextBitmap(context, dayText, textTypeFace,  40.0f * textSize, shaderTextColor)
                         val timeBitmap = createShaderLineBreakTextBitmap(context, timeText, textTypeFace,  60.0f * textSize, shaderTextColor)
 
                         if(widgetTheme == "digitalCubeTimeSideBigTheme"){
 
-                            views.setImageViewBitmap(R.id.dayTv, dayText)
+                            views.setImageViewBitmap(R.id.dayTv, dayBitmap)
                             views.setImageViewBitmap(R.id.dateTv, datebitmap)
                             views.setImageViewBitmap(R.id.timeTv, timeBitmap)
                         }
                         if(widgetTheme == "digitalCubeDayUpTheme"){
-                            views.setImageViewBitmap(R.id.dayTv_dayUp, dayText)
+                            views.setImageViewBitmap(R.id.dayTv_dayUp, dayBitmap)
                             views.setImageViewBitmap(R.id.dateTv_dayUp, datebitmap)
                             views.setImageViewBitmap(R.id.timeTv_dayUp, timeBitmap)
                         }
