@@ -3,6 +3,7 @@ package com.tortador.myastheticwidgets.mainui
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -10,6 +11,7 @@ import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -189,16 +191,16 @@ class EditorsTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions.single())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         // The permission request itself is the first activity started; the camera follows it.
         val started = mutableListOf<String?>()
         repeat(500) {
-            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE !in started) {
+            if (MediaStore.ACTION_IMAGE_CAPTURE !in started) {
                 looper.idle(); Thread.sleep(10)
                 shadowOf(activity).nextStartedActivityForResult?.let { started += it.intent.action }
             }
         }
-        assertTrue(started.toString(), android.provider.MediaStore.ACTION_IMAGE_CAPTURE in started)
+        assertTrue(started.toString(), MediaStore.ACTION_IMAGE_CAPTURE in started)
     }
 
     @Test
