@@ -73,8 +73,8 @@ class DateTimeDigitalUtil (
         dateTv.setText("$date $monthName $year")
         dayTv.setText("$dayName,")
 
-        // The runnable posts itself again, so after the first post it runs every second on the
-        // handler's thread.
+        // The runnable posts itself again through timeTv, so it runs every second while timeTv is
+        // in a window. Once the screen is closed the next run waits in the detached view's queue.
         updateTimeRunnable = Runnable {
             // Update the current date and time
             val now = Calendar.getInstance()
@@ -85,7 +85,7 @@ class DateTimeDigitalUtil (
             // Update the TextView with the formatted date and time
             updateTime()
 
-            handler.postDelayed(updateTimeRunnable, 1000) // Update every second
+            timeTv.postDelayed(updateTimeRunnable, 1000) // Update every second
         }
 
         // Start the initial update
