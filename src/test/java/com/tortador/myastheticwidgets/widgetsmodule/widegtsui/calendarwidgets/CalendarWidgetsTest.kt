@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Locale
@@ -91,6 +92,20 @@ class CalendarWidgetsTest {
         assertEquals(listOf("${today.dayOfMonth}"),
             cells.filter { it.findViewById<View>(R.id.gridTv).visibility == View.VISIBLE }
                 .map { it.findViewById<TextView>(R.id.dayTextView).text.toString() })
+    }
+
+    @Test fun twoPlacedWidgetsEachGetTheirOwnGridColour() {
+        prefs.visibilityOfWidgetTheme = "isCompleteCalendar"
+        val cellColour = { id: Int ->
+            waitFor { adapterIntent(id) != null }
+            val intent = adapterIntent(id)!!
+            val grid = Robolectric.buildService(MyWidgetService::class.java, intent).create().get().onBind(intent)!!
+            ReflectionHelpers.callInstanceMethod<RemoteViews>(grid, "getViewAt", ClassParameter.from(Int::class.javaPrimitiveType, 0))
+                .apply(context, FrameLayout(context)).findViewById<TextView>(R.id.dayTextView).currentTextColor
+        }
+        assertEquals(Color.RED, cellColour(widgets.createWidget(CalendarRectangleMediumThemeWidget::class.java, R.layout.calendar_rectangle_medium_theme_widget)))
+        prefs.widgetTextColor = "#0000FF"
+        assertEquals(Color.BLUE, cellColour(widgets.createWidget(CalendarRectangleSmallThemeWidget::class.java, R.layout.calendar_rectangle_small_theme_widget)))
     }
 
     /**

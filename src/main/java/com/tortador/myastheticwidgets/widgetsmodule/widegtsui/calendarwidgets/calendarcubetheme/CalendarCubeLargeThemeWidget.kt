@@ -14,6 +14,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Shader
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.util.TypedValue
@@ -326,6 +327,10 @@ class CalendarCubeLargeThemeWidget : AppWidgetProvider() {
                                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                                 putStringArrayListExtra("dates", ArrayList(filteredDates))
                                 putExtra("calendarTextColor", textColor)
+                                // The service keeps one grid factory per intent, and intents that differ
+                                // only in their extras count as one. The data carries the extras and the
+                                // days, so each widget and month gets its own grid.
+                                data = Uri.fromParts("calendar", toUri(Intent.URI_INTENT_SCHEME), "$filteredDates")
                             }
                             views.setRemoteAdapter(R.id.calendarGridView, svcIntent)
 

@@ -12,6 +12,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.util.TypedValue
@@ -470,6 +471,10 @@ class CalendarCubeMediumThemeWidget : AppWidgetProvider() {
                                 // leading blank.
                                 putStringArrayListExtra("dates", ArrayList(allDays))
                                 putExtra("calendarTextColor", calendarTextColor)
+                                // The service keeps one grid factory per intent, and intents that differ
+                                // only in their extras count as one. The data carries the extras and the
+                                // days, so each widget and month gets its own grid.
+                                data = Uri.fromParts("calendar", toUri(Intent.URI_INTENT_SCHEME), "$allDays")
                             }
 
                             views.setRemoteAdapter(R.id.calendarGridView, serviceIntent)

@@ -13,6 +13,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Shader
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.util.TypedValue
@@ -384,6 +385,10 @@ class CalendarCubeSmallThemeWidget : AppWidgetProvider() {
                                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                                 putStringArrayListExtra("dates", ArrayList(dates))
                                 putExtra("calendarTextColor", textColor)
+                                // The service keeps one grid factory per intent, and intents that differ
+                                // only in their extras count as one. The data carries the extras and the
+                                // days, so each widget and month gets its own grid.
+                                data = Uri.fromParts("calendar", toUri(Intent.URI_INTENT_SCHEME), "$dates")
                             }
 
                             views.setRemoteAdapter(R.id.calendarGridView, serviceIntent)

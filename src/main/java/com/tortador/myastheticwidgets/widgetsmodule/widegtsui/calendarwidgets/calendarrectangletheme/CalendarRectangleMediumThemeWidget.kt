@@ -13,6 +13,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Shader
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.util.TypedValue
@@ -494,6 +495,10 @@ class CalendarRectangleMediumThemeWidget : AppWidgetProvider() {
                                 putExtra("calendarMonthColor", widgetTextColor)
                                 putExtra("calendarYearColor", widgetTextColor)
                                 putExtra("calendarDaysColor", widgetTextColor)
+                                // The service keeps one grid factory per intent, and intents that differ
+                                // only in their extras count as one. The data carries the extras and the
+                                // days, so each widget and month gets its own grid.
+                                data = Uri.fromParts("calendar", toUri(Intent.URI_INTENT_SCHEME), "$dates")
                             }
 
                             if (calendarThemeType == "isCompleteCalendar") {

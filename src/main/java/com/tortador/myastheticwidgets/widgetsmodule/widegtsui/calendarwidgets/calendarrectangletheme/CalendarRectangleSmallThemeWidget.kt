@@ -12,6 +12,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.util.TypedValue
@@ -345,6 +346,10 @@ class CalendarRectangleSmallThemeWidget : AppWidgetProvider() {
                                 putExtra("calendarMonthColor", textColor)
                                 putExtra("calendarYearColor", textColor)
                                 putExtra("calendarDaysColor", textColor)
+                                // The service keeps one grid factory per intent, and intents that differ
+                                // only in their extras count as one. The data carries the extras and the
+                                // days, so each widget and month gets its own grid.
+                                data = Uri.fromParts("calendar", toUri(Intent.URI_INTENT_SCHEME), "$daysInMonthList")
                             }
 
                             if(theme == "isCompleteCalendar"){
